@@ -45,9 +45,9 @@ import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.MobileAds
 import com.google.firebase.analytics.FirebaseAnalytics
 
-import models.MonsterRecord
+import model.MonsterRecord
 import app.monsters.MonsterDatabase
-import security.SignatureVerifier
+import app.security.SignatureVerifier
 import app.views.DetailActivityBinding
 
 import java.io.File
@@ -558,7 +558,7 @@ class DetailActivity : AppCompatActivity(), PurchasesUpdatedListener {
         billingClient =
             BillingClient.newBuilder(this).enablePendingPurchases().setListener(this).build()
         val actionBar = supportActionBar!!
-        actionBar.r(false)
+        actionBar.setDisplayHomeAsUpEnabled(false)
         // The result is ignored and the request is asynchronous, so the screen is built whether or
         // not storage access is granted.
         checkStoragePermission()

@@ -15,33 +15,45 @@ import android.widget.ArrayAdapter
 import android.widget.Spinner
 import android.widget.Toast
 
-import androidx.core.view.i_2
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.MenuItemCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ConsumeParams
+import com.android.billingclient.api.ConsumeResponseListener
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchaseHistoryRecord
+import com.android.billingclient.api.PurchaseHistoryResponseListener
+import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.SkuDetailsParams
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 
-import i2.l_2
+import com.google.android.gms.ads.MobileAds
 
 import app.monsters.MonsterDatabase
 import app.monsters.RecordAdapter
-import app.records.MonsterRecord
+import model.MonsterRecord
 import app.security.SignatureVerifier
 import app.views.ActivityMainBinding
 
 import java.io.IOException
 
-import q1.g_2
-
-class MainActivity : f.b_2(), g_2 {
+class MainActivity : AppCompatActivity(), PurchasesUpdatedListener {
 
     private lateinit var recyclerView: RecyclerView
-    private lateinit var layoutManager: RecyclerView.p_2
+    private lateinit var layoutManager: RecyclerView.LayoutManager
     private lateinit var dbHelper: MonsterDatabase
     private lateinit var adapter: RecordAdapter
-    lateinit var billingClient: com.android.billingclient.api.a_2
+    lateinit var billingClient: BillingClient
     lateinit var binding: ActivityMainBinding
     private var premiumUser: Boolean = false
 
@@ -71,8 +83,8 @@ class MainActivity : f.b_2(), g_2 {
     //Billing
 
     private val purchaseListener =
-        q1.b_2 { billingResult ->
-            if (billingResult.b() == 0) { // OK
+        AcknowledgePurchaseResponseListener { billingResult ->
+            if (billingResult.responseCode == 0) { // OK
                 premiumUser = false
                 editor.putBoolean("isPremiumUser", premiumUser)
                 editor.apply()
@@ -87,11 +99,11 @@ class MainActivity : f.b_2(), g_2 {
      * made in both places.
      */
     private fun showWelcomeDialog(dialogMessage: String){
-        androidx.appcompat.app.a_2.a_3(this).n("Welcome to Monster Creator")
-            .f(R.mipmap.ic_launcher)
-            .h(dialogMessage)
-            .l("Ok") { dialog, which ->
-            }.p()
+        AlertDialog.Builder(this).setTitle("Welcome to Monster Creator")
+            .setIcon(R.mipmap.ic_launcher)
+            .setMessage(dialogMessage)
+            .setPositiveButton("Ok") { dialog, which ->
+            }.show()
     }
 
     private fun seedFirstRun(){
@@ -150,22 +162,22 @@ class MainActivity : f.b_2(), g_2 {
         skuList.add("buy_a_beer")
         skuList.add("buy_beer_for_group")
 
-        val params = com.android.billingclient.api.e_2.c()
-        params.b(skuList).c("inapp")
+        val params = SkuDetailsParams.newBuilder()
+        params.setSkusList(skuList).setType("inapp")
 
-        billingClient.h(params.a()
+        billingClient.querySkuDetailsAsync(params.build()
         ) { billingResult, skuDetailsList ->
             val text: String
 
-            if (billingResult.b() == 0) { // OK
+            if (billingResult.responseCode == 0) { // OK
 
                 if (skuDetailsList != null && skuDetailsList.size > 0) {
                     // Assumes the details list is in the same order as skuList
-                    val flowParams = com.android.billingclient.api.c_2.e()
-                        .b(skuDetailsList[skuList.indexOf(purchaseSku)])
-                        .a()
+                    val flowParams = BillingFlowParams.newBuilder()
+                        .setSkuDetails(skuDetailsList[skuList.indexOf(purchaseSku)])
+                        .build()
 
-                    billingClient.d(this, flowParams)
+                    billingClient.launchBillingFlow(this, flowParams)
                     Log.d("SKU INDEX", "SKU Array - $skuList - string entered: $purchaseSku at index ${skuList.indexOf(purchaseSku)} - sku details list index of ${skuDetailsList[skuList.indexOf(purchaseSku)]}")
 
                 } else {
@@ -180,9 +192,9 @@ class MainActivity : f.b_2(), g_2 {
                 }
             } else {
 
-                // a() of the result is shown after "Error", so the toast shows whatever that call
+                // debugMessage of the result is shown after "Error", so the toast shows whatever that call
                 // returns.
-                text = " Error ${billingResult.a()}"
+                text = " Error ${billingResult.debugMessage}"
 
                 Toast.makeText(
                     applicationContext,
@@ -205,25 +217,25 @@ class MainActivity : f.b_2(), g_2 {
         recyclerView.adapter = adapter
     }
 
-    override fun e(billingResult: com.android.billingclient.api.d_2, MutableList: List<Purchase>?) {
+    override fun onPurchasesUpdated(billingResult: BillingResult, MutableList: MutableList<Purchase>?) {
         // A value of 0 with a null list does not match this branch or the next one. It falls
         // through to the final else and shows an "Error" toast.
-        if (billingResult.b() == 0 && MutableList != null) { // OK
+        if (billingResult.responseCode == 0 && MutableList != null) { // OK
             handlePurchases(MutableList)
 
-        } else if (billingResult.b() == 7) { // item already owned
-            // Instead of relying on the incoming list, this asks g("inapp") again and passes every
-            // entry from a() to handlePurchases.
-            val queryAlreadyPurchasesResult = billingClient.g("inapp")
-            val alreadyPurchases = queryAlreadyPurchasesResult.a()
+        } else if (billingResult.responseCode == 7) { // item already owned
+            // Instead of relying on the incoming list, this asks queryPurchases("inapp") again and passes
+            // every entry of its purchasesList to handlePurchases.
+            val queryAlreadyPurchasesResult = billingClient.queryPurchases("inapp")
+            val alreadyPurchases = queryAlreadyPurchasesResult.purchasesList
             alreadyPurchases?.let { handlePurchases(it) }
 
         } else {
             val purchText: String
-            if (billingResult.b() == 1) { // user canceled
+            if (billingResult.responseCode == 1) { // user canceled
                 purchText = "Purchase Canceled"
             } else {
-                purchText = "Error ${billingResult.a()}"
+                purchText = "Error ${billingResult.debugMessage}"
             }
             Toast.makeText(applicationContext, purchText, Toast.LENGTH_SHORT).show()
         }
@@ -232,41 +244,41 @@ class MainActivity : f.b_2(), g_2 {
     private fun restorePurchases() {
         try {
             if(!premiumUser){
-                // The same object is passed as both listener types. When b() sees the OK value, it
-                // hands itself to f(), so its a() receives the PurchaseHistoryRecord list.
-                billingClient.i(object :
-                    q1.c_2, q1.f_2 {
+                // The same object is passed as both listener types. When onBillingSetupFinished sees
+                // OK, it hands itself to queryPurchaseHistoryAsync, so onPurchaseHistoryResponse receives the PurchaseHistoryRecord list.
+                billingClient.startConnection(object :
+                    BillingClientStateListener, PurchaseHistoryResponseListener {
 
-                    override fun a(
-                        p0: com.android.billingclient.api.d_2,
+                    override fun onPurchaseHistoryResponse(
+                        p0: BillingResult,
                         list: MutableList<PurchaseHistoryRecord>?
                     ) {
                         if (list != null) Log.d("TMS", "onPurchaseHistoryResponse: ${list.size}")
 
                         if (list != null) {
                             for (ph in list) {
-                                // Each history record whose e() is "ad_free" triggers a new
-                                // g("inapp") query. Only owned entries with the same e() go on to
+                                // Each history record whose sku is "ad_free" triggers a new
+                                // queryPurchases("inapp"). Only owned entries with the same sku go on to
                                 // handlePurchases.
-                                if (ph.e() == "ad_free") {
-                                    val ownedPurchases = billingClient.g("inapp").a()
-                                    ownedPurchases?.filter { it.e() == "ad_free" }?.let { handlePurchases(it) }
+                                if (ph.sku == "ad_free") {
+                                    val ownedPurchases = billingClient.queryPurchases("inapp").purchasesList
+                                    ownedPurchases?.filter { it.sku == "ad_free" }?.let { handlePurchases(it) }
                                 }
-                                Log.d("TMS", "onPurchaseHistoryResponse sku: ${ph.e()}")
-                                Log.d("TMS", "onPurchaseHistoryResponse signature: ${ph.d()}")
+                                Log.d("TMS", "onPurchaseHistoryResponse sku: ${ph.sku}")
+                                Log.d("TMS", "onPurchaseHistoryResponse signature: ${ph.signature}")
                                 Log.d("TMS", "onPurchaseHistoryResponse purchaseToken: [redacted]")
-                                Log.d("TMS", "onPurchaseHistoryResponse purchaseTime: ${ph.b()}")
+                                Log.d("TMS", "onPurchaseHistoryResponse purchaseTime: ${ph.purchaseTime}")
                             }
                         }
                     }
 
-                    override fun b(p0: com.android.billingclient.api.d_2) {
-                        if (p0.b() == 0) { // OK
-                            billingClient.f("inapp", this)
+                    override fun onBillingSetupFinished(p0: BillingResult) {
+                        if (p0.responseCode == 0) { // OK
+                            billingClient.queryPurchaseHistoryAsync("inapp", this)
                         }
                     }
 
-                    override fun c() {
+                    override fun onBillingServiceDisconnected() {
                         TODO("Not yet implemented")
                     }
 
@@ -295,8 +307,8 @@ class MainActivity : f.b_2(), g_2 {
         // The ad request is made only while the flag is false. A premium user gets a hidden view
         // with nothing loaded.
         if (!premiumUser) {
-            l_2.a(this)
-            mAdView.b(i2.e_2.a_2().c())
+            MobileAds.initialize(this)
+            mAdView.loadAd(AdRequest.Builder().build())
         }
     }
 
@@ -315,25 +327,25 @@ class MainActivity : f.b_2(), g_2 {
     fun handlePurchases(purchases: List<Purchase>) {
         for (purchase in purchases) {
             // ad-free item
-            if ("ad_free" == purchase.e()) {
-                if ("ad_free" == purchase.e() && purchase.b() == 1) { // Acknowledge purchase and grant the item to the user
-                    val purData = purchase.a()
-                    val sign = purchase.d()
+            if ("ad_free" == purchase.sku) {
+                if ("ad_free" == purchase.sku && purchase.purchaseState == 1) { // Acknowledge purchase and grant the item to the user
+                    val purData = purchase.originalJson
+                    val sign = purchase.signature
                     // return leaves handlePurchases entirely, so purchases later in the same list
                     // are not processed on this call.
                     if (!verifySignature(purData, sign)) {
                         Toast.makeText(applicationContext, "Error : Invalid Purchase", Toast.LENGTH_SHORT).show()
                         return
                     }
-                    // When f() is false, only the acknowledge call is made here, and the premium
+                    // When isAcknowledged is false, only the acknowledge call is made here, and the premium
                     // flag is not written on this pass. The flag is set to true only in the else
                     // branch.
-                    if (!purchase.f()) {
-                        val acknowledgePurchaseParams = q1.a_2
-                            .b()
-                            .b(purchase.c())
-                            .a()
-                        billingClient.a(acknowledgePurchaseParams, purchaseListener)
+                    if (!purchase.isAcknowledged) {
+                        val acknowledgePurchaseParams = AcknowledgePurchaseParams
+                            .newBuilder()
+                            .setPurchaseToken(purchase.purchaseToken)
+                            .build()
+                        billingClient.acknowledgePurchase(acknowledgePurchaseParams, purchaseListener)
                     } else { // Grant entitlement to the user
 
                         premiumUser = true
@@ -348,9 +360,9 @@ class MainActivity : f.b_2(), g_2 {
                         ).show()
 
                     }
-                } else if ("ad_free" == purchase.e() && purchase.b() == 2) { // pending
+                } else if ("ad_free" == purchase.sku && purchase.purchaseState == 2) { // pending
                     Toast.makeText(applicationContext, "Purchase is Pending. Please complete Transaction", Toast.LENGTH_SHORT).show()
-                } else if ("ad_free" == purchase.e() && purchase.b() == 0) { // unspecified state
+                } else if ("ad_free" == purchase.sku && purchase.purchaseState == 0) { // unspecified state
                     // Writes false and recreates the activity, so a purchase in this state removes
                     // the premium flag even if it was set before.
                     premiumUser = false
@@ -363,10 +375,10 @@ class MainActivity : f.b_2(), g_2 {
                 }
             } else {
 
-                // The listener captures this loop's purchase, so each toast checks the e() of the
-                // purchase it was created for. It shows a message only when the result's b() is 0.
-                val listener = q1.e_2 { billingResult, purchaseToken ->
-                    if ("buy_a_beer" == purchase.e() && billingResult.b() == 0) {
+                // The listener captures this loop's purchase, so each toast checks the sku of the
+                // purchase it was created for. It shows a message only when the result's responseCode is 0.
+                val listener = ConsumeResponseListener { billingResult, purchaseToken ->
+                    if ("buy_a_beer" == purchase.sku && billingResult.responseCode == 0) {
 
                         Toast.makeText(
                             applicationContext,
@@ -374,7 +386,7 @@ class MainActivity : f.b_2(), g_2 {
                             Toast.LENGTH_SHORT
                         ).show()
 
-                    } else if ("buy_2_beers" == purchase.e() && billingResult.b() == 0) {
+                    } else if ("buy_2_beers" == purchase.sku && billingResult.responseCode == 0) {
 
                         Toast.makeText(
                             applicationContext,
@@ -382,7 +394,7 @@ class MainActivity : f.b_2(), g_2 {
                             Toast.LENGTH_SHORT
                         ).show()
 
-                    } else if ("buy_beer_for_group" == purchase.e() && billingResult.b() == 0) {
+                    } else if ("buy_beer_for_group" == purchase.sku && billingResult.responseCode == 0) {
 
                         Toast.makeText(
                             applicationContext,
@@ -391,25 +403,25 @@ class MainActivity : f.b_2(), g_2 {
                         ).show()
                     }
                 }
-                if (purchase.b() == 1) { // Grant entitlement to the user.
-                    val ppurData = purchase.a()
-                    val ssign = purchase.d()
+                if (purchase.purchaseState == 1) { // Grant entitlement to the user.
+                    val ppurData = purchase.originalJson
+                    val ssign = purchase.signature
                     if (!verifySignature(ppurData, ssign)) {
                         Toast.makeText(applicationContext, "Error : Invalid Purchase", Toast.LENGTH_SHORT).show()
                         return
                     }
-                    // b() is called only when f() is false. For an ad_free-style check that
+                    // consumeAsync is called only when isAcknowledged is false. For an ad_free-style check that
                     // already passed, nothing further happens here.
-                    if (!purchase.f()) {
-                        val consumeParams = q1.d_2.b()
-                            .b(purchase.c())
-                            .a()
-                        billingClient.b(consumeParams, listener)
+                    if (!purchase.isAcknowledged) {
+                        val consumeParams = ConsumeParams.newBuilder()
+                            .setPurchaseToken(purchase.purchaseToken)
+                            .build()
+                        billingClient.consumeAsync(consumeParams, listener)
                     }
 
-                } else if (purchase.b() == 2) { // pending
+                } else if (purchase.purchaseState == 2) { // pending
                     Toast.makeText(applicationContext, "Purchase is Pending. Please complete Transaction", Toast.LENGTH_SHORT).show()
-                } else if (purchase.b() == 0) { // unspecified state
+                } else if (purchase.purchaseState == 0) { // unspecified state
                     Toast.makeText(applicationContext, "Purchase Status Unknown", Toast.LENGTH_SHORT).show()
                 }
             }
@@ -432,12 +444,12 @@ class MainActivity : f.b_2(), g_2 {
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.rootView)
 
-        // The activity is passed to c() and overrides e(), so purchase results come back to e()
+        // The activity is passed to setListener and overrides onPurchasesUpdated, so purchase results come back
         // below. startRemoveAdsPurchase builds a replacement client the same way.
-        billingClient = com.android.billingclient.api.a_2.e(this)
-            .b()
-            .c(this)
-            .a()
+        billingClient = BillingClient.newBuilder(this)
+            .enablePendingPurchases()
+            .setListener(this)
+            .build()
 
         seedFirstRun()
 
@@ -467,7 +479,7 @@ class MainActivity : f.b_2(), g_2 {
         // Inflate the menu; this adds items to the action bar if it is present.
         val inflater = menuInflater
         inflater.inflate(R.menu.home_menu, menu)
-        val filterMenu = i_2.b(menu.findItem(R.id.filterSpinner)) as Spinner
+        val filterMenu = MenuItemCompat.getActionView(menu.findItem(R.id.filterSpinner)) as Spinner
 
         val adapter: ArrayAdapter<CharSequence> = ArrayAdapter.createFromResource(
             this,
@@ -519,7 +531,7 @@ class MainActivity : f.b_2(), g_2 {
 
             R.id.crMenu -> {
 
-                val builder = androidx.appcompat.app.a_2.a_3(this)
+                val builder = AlertDialog.Builder(this)
 
                 val wv = WebView(this)
 
@@ -535,12 +547,12 @@ class MainActivity : f.b_2(), g_2 {
                 wv.setInitialScale(1)
                 wv.loadDataWithBaseURL(null, crTableHtml, "text/html; charset=UTF-8", "UTF-8", null)
 
-                builder.n("Monster CR Suggestions")
-                    .f(R.mipmap.ic_launcher)
-                builder.o(wv)
-                builder.l("Ok") { dialog, which ->
+                builder.setTitle("Monster CR Suggestions")
+                    .setIcon(R.mipmap.ic_launcher)
+                builder.setView(wv)
+                builder.setPositiveButton("Ok") { dialog, which ->
 
-                }.p()
+                }.show()
                 return true
             }
 
@@ -556,11 +568,11 @@ class MainActivity : f.b_2(), g_2 {
                         "\n" +
                         "Thanks for using Monster Creator!"
 
-                androidx.appcompat.app.a_2.a_3(this).n("Welcome to Monster Creator")
-                    .f(R.mipmap.ic_launcher)
-                    .h(welcomeMessage)
-                    .l("Ok") { dialog, which ->
-                    }.p()
+                AlertDialog.Builder(this).setTitle("Welcome to Monster Creator")
+                    .setIcon(R.mipmap.ic_launcher)
+                    .setMessage(welcomeMessage)
+                    .setPositiveButton("Ok") { dialog, which ->
+                    }.show()
 
                 return true
             }
@@ -589,34 +601,34 @@ class MainActivity : f.b_2(), g_2 {
     override fun onResume() {
         super.onResume()
         //Update Monster Record Adapter if changes were made
-        adapter.j()
+        adapter.notifyDataSetChanged()
         // The list is reloaded with defaultFilter, so the spinner's current selection is not
         // reapplied after returning to this screen.
         loadRecords(defaultFilter)
     }
 
     fun startRemoveAdsPurchase(purchaseSku: String) {
-        if (billingClient.c()) {
+        if (billingClient.isReady) {
             querySkuDetails(purchaseSku)
         } else {
-            // When c() is false, a new client replaces the field. querySkuDetails then runs only
-            // from the b() callback, on the value marked OK.
-            billingClient = com.android.billingclient.api.a_2.e(this)
-                .b()
-                .c(this)
-                .a()
-            billingClient.i(object : q1.c_2 {
-                override fun b(billingResult: com.android.billingclient.api.d_2) {
-                    if (billingResult.b() == 0) { // OK
+            // When isReady is false, a new client replaces the field. querySkuDetails then runs only
+            // from the onBillingSetupFinished callback, on the value marked OK.
+            billingClient = BillingClient.newBuilder(this)
+                .enablePendingPurchases()
+                .setListener(this)
+                .build()
+            billingClient.startConnection(object : BillingClientStateListener {
+                override fun onBillingSetupFinished(billingResult: BillingResult) {
+                    if (billingResult.responseCode == 0) { // OK
                         querySkuDetails(purchaseSku)
                     } else Toast.makeText(
                         applicationContext,
-                        "Error " + billingResult.a(),
+                        "Error " + billingResult.debugMessage,
                         Toast.LENGTH_SHORT
                     ).show()
                 }
 
-                override fun c() {}
+                override fun onBillingServiceDisconnected() {}
             })
         }
     }

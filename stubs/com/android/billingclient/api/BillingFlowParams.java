@@ -1,0 +1,27 @@
+// Stand-in for Google Play Billing 3.x (com.android.billingclient.api) in this project,
+// written from the app's calls, not from the library.
+
+package com.android.billingclient.api;
+
+public class BillingFlowParams {
+
+    private SkuDetails skuDetails;
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public static class Builder {
+
+        private final BillingFlowParams params = new BillingFlowParams();
+
+        public Builder setSkuDetails(SkuDetails skuDetails) {
+            params.skuDetails = skuDetails;
+            return this;
+        }
+
+        public BillingFlowParams build() {
+            return params;
+        }
+    }
+}

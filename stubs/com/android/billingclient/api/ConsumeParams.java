@@ -1,0 +1,31 @@
+// Stand-in for Google Play Billing 3.x (com.android.billingclient.api) in this project,
+// written from the app's calls, not from the library.
+
+package com.android.billingclient.api;
+
+public class ConsumeParams {
+
+    private String purchaseToken;
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public String getPurchaseToken() {
+        return purchaseToken;
+    }
+
+    public static class Builder {
+
+        private final ConsumeParams params = new ConsumeParams();
+
+        public Builder setPurchaseToken(String purchaseToken) {
+            params.purchaseToken = purchaseToken;
+            return this;
+        }
+
+        public ConsumeParams build() {
+            return params;
+        }
+    }
+}

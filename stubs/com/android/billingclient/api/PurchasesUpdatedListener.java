@@ -1,0 +1,11 @@
+// Stand-in for Google Play Billing 3.x (com.android.billingclient.api) in this project,
+// written from the app's calls, not from the library.
+
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface PurchasesUpdatedListener {
+
+    void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases);
+}
