@@ -1,0 +1,16 @@
+package app.quanevex;
+
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.IInterface;
+
+/**
+ * The callbacks GmsCallbacksStub receives, one per transaction code (1, 2, 3).
+ */
+public interface GmsCallbacks extends IInterface {
+    void onPostInitHandler(int statusCode, IBinder serviceBinder, Bundle data);
+
+    void onPostInitComplete(int statusCode, Bundle result);
+
+    void onPostInitWithConnectionInfo(int statusCode, IBinder serviceBinder, com.google.android.gms.common.internal.x_2 connectionInfo);
+}
