@@ -345,7 +345,7 @@ class DetailActivity : AppCompatActivity(), PurchasesUpdatedListener {
 
     private fun ensureOutputDirectory() {
         val dir =
-            File(Environment.getExternalStorageDirectory(), "CreatedMonsterPNGs")
+            File(Environment.getExternalStorageDirectory(), "Documents/CreatedMonsterPNGs")
         // mkdirs also creates missing parents; a failure returns false and is not reported.
         if (!dir.exists()) dir.mkdirs()
     }
@@ -962,7 +962,7 @@ class DetailActivity : AppCompatActivity(), PurchasesUpdatedListener {
     override fun onResume() {
         super.onResume()
         try {
-            val fileName = getExternalStorageDirectory().toString() + "Documents/CreatedMonsterPNGs/${monsterNameTV.text.toString().trim { it <= ' ' }}temp.png"
+            val fileName = getExternalStorageDirectory().toString() + "/Documents/CreatedMonsterPNGs/${monsterNameTV.text.toString().trim { it <= ' ' }}temp.png"
             val imageFile = File(fileName)
             val tempUri: Uri = FileProvider.getUriForFile(this,"com.torvovan.monstercreator.provider", imageFile)
             imageFile.delete()
