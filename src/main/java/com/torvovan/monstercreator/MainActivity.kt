@@ -489,7 +489,7 @@ class MainActivity : AppCompatActivity(), PurchasesUpdatedListener {
         adapter.setDropDownViewResource(R.layout.filter_spinner_dropdown_layout)
 
         filterMenu.setOnItemSelectedListener(object: AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>, view: View, pos: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, pos: Int, id: Long) {
 
 
                 // The spinner's display text is passed to getMonsters unchanged, so every
