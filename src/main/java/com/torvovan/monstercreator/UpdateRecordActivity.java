@@ -3306,7 +3306,7 @@ public final class UpdateRecordActivity extends AppCompatActivity
         this.actTwenty = editText;
     }
 
-    // Doubles single quotes and trims characters up to ' ' from both ends.
+    // Trims characters up to ' ' from both ends; single quotes come back as typed.
     public final String getTrimmedText(EditText editText) {
         // The field's text is read again from the widget at each step. Changing it during the call
         // would shift the bounds.
@@ -3347,10 +3347,9 @@ public final class UpdateRecordActivity extends AppCompatActivity
                 end2--;
             }
         }
-        // Example: "\t O'Brien  " becomes "O''Brien". Empty or all-blank text returns "". Because
-        // quotes are doubled before trimming, a value that is already escaped must not be passed
-        // in again.
-        return editText.getText().toString().replace("'", "''").subSequence(start2, end2 + 1).toString();
+        // Example: "\t O'Brien  " becomes "O'Brien". Empty or all-blank text returns "". The bounds
+        // are found on the quote-doubled text, which is undone here: updateMonster binds its values.
+        return editText.getText().toString().replace("'", "''").subSequence(start2, end2 + 1).toString().replace("''", "'");
     }
 
     public final EditText getAbilityTwo() {
