@@ -131,7 +131,7 @@ class MainActivity : AppCompatActivity(), PurchasesUpdatedListener {
             dbHelper = MonsterDatabase(this)
             // The arguments are positional, so their order must match MonsterRecord's constructor.
             // The numeric fields are stored as strings, e.g. "9999".
-            val editRecord = MonsterRecord("Dungeon Master", "$size, ", type, alignment, mod.toString(), "($armorType)", AC.toString(), "", "Infinite",
+            val editRecord = MonsterRecord("Dungeon Master", size, type, alignment, mod.toString(), "($armorType)", AC.toString(), "", "Infinite",
                 "30 (+10)", "30 (+10)", "30 (+10)", "30 (+10)", "30 (+10)", "30 (+10)", "All", "All", "All", "All",
                 "30 (155,000 XP)", "", "", "", "", "",
                 "DM puts his/her hand on the table and flicks the PC's mini off the table. The PC is dead and can't be resurrected by any means",

@@ -8,6 +8,7 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import app.monsters.MonsterDatabase
 import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -48,6 +49,7 @@ class AppStartTest {
         list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
         assertEquals(1, list.adapter!!.itemCount)
         assertEquals("Dungeon Master", list.getChildAt(0).findViewById<TextView>(R.id.row_monster_name).text.toString())
+        assertEquals("Medium", MonsterDatabase(activity).run { getMonsters("").single().size.also { close() } })
         screenshot(activity, welcome)
 
         welcome.dismiss()
