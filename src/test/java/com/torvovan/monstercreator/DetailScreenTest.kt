@@ -1,9 +1,7 @@
 package com.torvovan.monstercreator
 
 import android.content.Intent
-import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import android.graphics.Canvas
 import android.os.Environment
 import android.os.Looper
 import android.os.Parcel
@@ -35,7 +33,6 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 import java.io.File
-import java.io.FileOutputStream
 
 /** The stat block screen, opened as the app opens it: a tap on a row of the main list. */
 @RunWith(RobolectricTestRunner::class)
@@ -135,7 +132,6 @@ class DetailScreenTest {
                 R.id.LairHeader, R.id.LairDivider)) {
             assertEquals(View.VISIBLE, full.findViewById<View>(id).visibility)
         }
-        screenshot(full)
 
         val plain = open(goblin).get()
         assertEquals("Small, humanoid neutral evil", plain.text(R.id.monster_size_type_alignment_tv))
@@ -147,14 +143,6 @@ class DetailScreenTest {
                 R.id.LegendaryDivider, R.id.leg_1_tv, R.id.LairHeader, R.id.LairDivider, R.id.lair_1_tv)) {
             assertEquals(app.resources.getResourceEntryName(id), View.GONE, plain.findViewById<View>(id).visibility)
         }
-    }
-
-    private fun screenshot(activity: DetailActivity) {
-        val path = System.getProperty("detail.png") ?: return
-        val screen = activity.window.decorView
-        val bitmap = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)
-        screen.draw(Canvas(bitmap))
-        FileOutputStream(path).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
     @Test

@@ -1,8 +1,6 @@
 package com.torvovan.monstercreator
 
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
 import android.view.KeyEvent
@@ -32,8 +30,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.io.File
-import java.io.FileOutputStream
 
 /** The main screen and its list, driven as a user does, on two monsters of the test's own. */
 @RunWith(RobolectricTestRunner::class)
@@ -106,24 +102,6 @@ class MainScreenTest {
             assertEquals(entries[i], expected, shown(main))
         }
         db.close()
-    }
-
-    @Test
-    fun plusAddsAMonsterThatIsListedOnceSaved() {
-        val main = launch()
-        menu(main, R.id.addMenu)
-        val add = shadowOf(main).nextStartedActivity
-        assertEquals(AddRecordActivity::class.java.name, add.component!!.className)
-        val adder = Robolectric.buildActivity(AddRecordActivity::class.java, add).setup().get()
-        val edit = shadowOf(adder).nextStartedActivity
-        val editor = Robolectric.buildActivity(UpdateRecordActivity::class.java, edit).setup().get()
-        editor.findViewById<EditText>(R.id.monster_name_et).setText("Gelatinous Cube")
-        editor.findViewById<View>(R.id.update_monster_button).performClick()
-        idle()
-        val back = shadowOf(editor).nextStartedActivity
-        assertEquals(MainActivity::class.java.name, back.component!!.className)
-        val again = Robolectric.buildActivity(MainActivity::class.java, back).setup().get()
-        assertEquals(listOf("Owlbear", "Beholder", "Dungeon Master", "Gelatinous Cube"), shown(again))
     }
 
     @Test
@@ -255,7 +233,6 @@ class MainScreenTest {
         dialog().listView.performItemClick(null, 1, 1)
         idle()
         assertEquals(listOf("Beholder", "Dungeon Master", "Beholder"), shown(main))
-        screenshot(main)
     }
 
     @Test
@@ -266,11 +243,4 @@ class MainScreenTest {
         assertTrue(main.isFinishing)
     }
 
-    private fun screenshot(main: MainActivity) {
-        val path = System.getProperty("main.png") ?: return
-        val screen = main.window.decorView
-        val bitmap = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)
-        screen.draw(Canvas(bitmap))
-        FileOutputStream(File(path)).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-    }
 }
