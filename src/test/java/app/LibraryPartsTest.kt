@@ -62,8 +62,10 @@ class LibraryPartsTest {
         assertEquals(Color.MAGENTA, ThemeColors.resolveThemeColor(framework, attr, Color.MAGENTA))
         // Half-transparent red over blue.
         assertEquals(Color.argb(255, 128, 0, 127), ThemeColors.compositeColors(Color.argb(128, 255, 0, 0), Color.BLUE))
-        // color2's alpha 200 times 0.5 gives 100; a transparent color1 over it leaves it so.
+        // color2's alpha 200 times 0.5 gives 100; over a transparent color1 it stays so.
         assertEquals(Color.argb(100, 0, 0, 255), ThemeColors.blendColors(Color.TRANSPARENT, Color.argb(200, 0, 0, 255), 0.5f))
+        // Black at half over opaque white gives grey.
+        assertEquals(Color.argb(255, 127, 127, 127), ThemeColors.blendColors(Color.WHITE, Color.BLACK, 0.5f))
     }
 
     @Test

@@ -42,11 +42,11 @@ public class ThemeColors {
     }
 
     /**
-     * Scales color2's alpha by factor, then composites color1 over the result. For example, alpha
+     * Scales color2's alpha by factor, then composites the result over color1. For example, alpha
      * 200 with factor 0.5 gives round(100.0) = 100. A factor of 0 makes color2 fully transparent.
      */
     public static int blendColors(int color1, int color2, float factor) {
-        return compositeColors(color1, ColorMath.setAlpha(color2, Math.round(factor * Color.alpha(color2))));
+        return compositeColors(ColorMath.setAlpha(color2, Math.round(factor * Color.alpha(color2))), color1);
     }
 
     public static int blendViewColors(View view, int attrColor1, int attrColor2, float factor) {
