@@ -465,7 +465,8 @@ public class MonsterDatabase extends SQLiteOpenHelper {
             // in ascending order.
             selectQuery = "SELECT  * FROM " + MONSTER_TABLE + " ORDER BY " + MONSTER_CAMPAIGN_NAME;
         } else if (sort.equals("Terrain/Environment")) {
-            selectQuery = "SELECT  * FROM " + MONSTER_TABLE + " ORDER BY terrainType";
+            // No column holds a terrain, so this option keeps table order.
+            selectQuery = "SELECT  * FROM " + MONSTER_TABLE;
 
         } else {
             selectQuery = "SELECT  * FROM " + MONSTER_TABLE;

@@ -32,6 +32,8 @@ class MonsterDatabaseTest {
         val goblin = stored[0]
         assertEquals(List(75) { "Goblin#${it + 1}" }, values(goblin))
         assertEquals(listOf("Aboleth#1", "Goblin#1"), db.getMonsters("Name").map { it.name })
+        // No column holds a terrain: table order, as for "Sort".
+        assertEquals(listOf("Goblin#1", "Aboleth#1"), db.getMonsters("Terrain/Environment").map { it.name })
 
         db.updateMonster(goblin.id.toLong(), context, record("Hobgoblin"))
         assertEquals("Updated successfully.", ShadowToast.getTextOfLatestToast())
