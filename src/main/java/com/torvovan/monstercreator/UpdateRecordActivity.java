@@ -1234,14 +1234,16 @@ public final class UpdateRecordActivity extends AppCompatActivity
     }
 
     /**
-     * The database is closed once the activity is destroyed, so dbHelper must have been set by
-     * then, or the close call throws.
+     * The database is closed once the activity is destroyed, if onCreate got as far as setting
+     * dbHelper.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
         Log.d(this.appTitle, "closing dbHelper");
-        this.getDbHelper().close();
+        if (this.getDbHelper() != null) {
+            this.getDbHelper().close();
+        }
     }
 
     public final int getSortIndex() {
@@ -2232,11 +2234,12 @@ public final class UpdateRecordActivity extends AppCompatActivity
     private static final void onAbilityDialogConfirmed(EditText damModET, EditText atkBonusET, Spinner dmgDieSP, EditText damDiceET, UpdateRecordActivity activity, Spinner atkTypeSP, Spinner meleeRangeSP, Spinner targetSP, Spinner dmgTypeSP, EditText abDescET, Spinner rangeRangeSP, Spinner areaSP, EditText abNameET, EditText compareT, EditText txPort2, DialogInterface dialog, int which){
         int dmgbonusf = 0;
         try {
-            // An empty or non-numeric damage modifier leaves the bonus at 0. The raw text still goes
-            // into dmgbonusSt below, so the displayed formula can differ from the computed average.
+            // An empty or non-numeric damage modifier leaves the bonus at 0. Non-numeric text is
+            // cleared, so the displayed formula shows no bonus either.
             dmgbonusf = (damModET.getText().toString().length() == 0) ? 0 : Integer.parseInt(damModET.getText().toString());
         } catch (NumberFormatException e) {
             e.printStackTrace();
+            damModET.setText("");
         }
         String attackbonus = (atkBonusET.getText().toString().length() == 0) ? "" : " +"+atkBonusET.getText()+" to hit, ";
         String dmgbonusSt = (damModET.getText().toString().length() == 0) ? "" : "+"+damModET.getText();

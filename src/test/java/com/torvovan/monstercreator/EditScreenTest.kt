@@ -141,9 +141,11 @@ class EditScreenTest {
         assertEquals("17", e.text(R.id.armor_class_et)) // medium armour caps Dex at +2
         e.choose(R.id.armor_class_source_et, "Plate")
         assertEquals("20", e.text(R.id.armor_class_et)) // heavy armour ignores Dex
+        e.choose(R.id.dex_et, "12 (+1)")
+        assertEquals("20", e.text(R.id.armor_class_et))
         e.tap(R.id.shield_checkbox)
         e.choose(R.id.armor_class_source_et, "Unarmored")
-        assertEquals("14", e.text(R.id.armor_class_et))
+        assertEquals("11", e.text(R.id.armor_class_et))
     }
 
     @Test
