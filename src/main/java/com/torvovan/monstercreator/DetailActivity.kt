@@ -6,6 +6,7 @@ import android.content.SharedPreferences
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
 import android.os.Environment
@@ -150,9 +151,8 @@ class DetailActivity : AppCompatActivity(), PurchasesUpdatedListener {
     private fun saveMonsterPng(layout: View): Bitmap {
         //declare the dimension of our Bitmap
         val color = "#fbf0db"
-        // Stripping the leading '#' leaves "fbf0db", which parses in base 16 to 0xFBF0DB
-        // (16511195).
-        val colorInt = Regex("^#").replace(color, "").toInt(16)
+        // parseColor gives the opaque 0xFFFBF0DB, since a six-digit colour has no alpha digits.
+        val colorInt = Color.parseColor(color)
         // The bitmap takes the view's current laid-out size; a view not yet laid out has width or
         // height 0, and createBitmap throws for that.
         val returnedBitmap =
@@ -191,7 +191,7 @@ class DetailActivity : AppCompatActivity(), PurchasesUpdatedListener {
             Files.deleteIfExists(
                     File(
                             getExternalStorageDirectory(),
-                            "/Documents/CreatedMonsterPNGS/${monsterName}.png"
+                            "/Documents/CreatedMonsterPNGs/${monsterName}.png"
                     ).toPath().toAbsolutePath()
             )
             // FileOutputStream truncates by default, so a PNG with the same name is replaced. PNG
@@ -202,7 +202,7 @@ class DetailActivity : AppCompatActivity(), PurchasesUpdatedListener {
             fos.close()
         } catch (e: IOException) {
             // FileNotFoundException is an IOException, so a missing folder or denied access is
-            // only logged and the bitmap is still returned.
+            // only logged here and the bitmap is still returned; no PNG is left for the caller.
             e.printStackTrace()
         }
         //return the bitmap
@@ -212,7 +212,7 @@ class DetailActivity : AppCompatActivity(), PurchasesUpdatedListener {
     private fun saveTempPng(layout: View): Bitmap {
         //declare the dimension of our Bitmap
         val color = "#fbf0db"
-        val colorInt = Regex("^#").replace(color, "").toInt(16)
+        val colorInt = Color.parseColor(color)
         val returnedBitmap = Bitmap.createBitmap(layout.width, layout.height, Bitmap.Config.ARGB_8888)
 
         //bind a canvas to it
@@ -911,7 +911,8 @@ class DetailActivity : AppCompatActivity(), PurchasesUpdatedListener {
             R.id.action_settings -> {
                 ensureOutputDirectory()
                 val tempBitMap: Bitmap = saveMonsterPng(monsterLayout)
-                val message = "Your creation has been saved to Documents/CreatedMonsterPNGs/${monsterNameTV.text}.png"
+                val saved = File(getExternalStorageDirectory(), "Documents/CreatedMonsterPNGs/${monsterNameTV.text}.png").exists()
+                val message = if (saved) "Your creation has been saved to Documents/CreatedMonsterPNGs/${monsterNameTV.text}.png" else "Your creation could not be saved"
                 Toast.makeText(
                     this,
                     message,

@@ -156,6 +156,11 @@ class DetailScreenTest {
         assertTrue(block.width > 0)
         assertEquals(listOf(block.width, block.height), listOf(png.width, png.height))
         assertEquals(0xfffbf0db.toInt(), png.getPixel(1, 1))
+
+        // A file where the folder belongs leaves nowhere to write, and the user is told so.
+        folder.deleteRecursively(); folder.writeText("")
+        detail.choose(R.id.action_settings)
+        assertEquals("Your creation could not be saved", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
