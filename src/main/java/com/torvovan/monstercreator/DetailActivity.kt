@@ -911,8 +911,8 @@ class DetailActivity : AppCompatActivity(), PurchasesUpdatedListener {
             R.id.action_settings -> {
                 ensureOutputDirectory()
                 val tempBitMap: Bitmap = saveMonsterPng(monsterLayout)
-                val saved = File(getExternalStorageDirectory(), "Documents/CreatedMonsterPNGs/${monsterNameTV.text}.png").exists()
-                val message = if (saved) "Your creation has been saved to Documents/CreatedMonsterPNGs/${monsterNameTV.text}.png" else "Your creation could not be saved"
+                val png = "Documents/CreatedMonsterPNGs/${monsterNameTV.text}.png"
+                val message = if (File(getExternalStorageDirectory(), png).exists()) "Your creation has been saved to $png" else "Your creation could not be saved"
                 Toast.makeText(
                     this,
                     message,
