@@ -16,17 +16,17 @@ import app.quanevex.GoogleCertificatesProxy
 import app.quanevex.GoogleCertificatesStub
 import app.views.ActivityMainBinding
 import app.views.DetailActivityBinding
-import com.google.android.gms.common.internal.x_2
-import com.google.android.gms.common.l_2
-import com.google.android.gms.common.o_2
-import com.google.android.gms.common.q_2
+import com.google.android.gms.common.internal.ConnectionInfo
+import com.google.android.gms.common.GoogleCertificatesLookupQuery
+import com.google.android.gms.common.GoogleCertificatesLookupResponse
+import com.google.android.gms.common.GoogleCertificatesQuery
+import com.google.android.gms.dynamic.IObjectWrapper
 import com.torvovan.monstercreator.R
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import wrapping.ObjectWrapper
 
 @RunWith(RobolectricTestRunner::class)
 class LibraryPartsTest {
@@ -43,12 +43,12 @@ class LibraryPartsTest {
             error?.let { reply!!.writeException(it); return true }
             reply!!.writeNoException()
             calls += when (code) {
-                5 -> listOf(5, data.readInt(), q_2.CREATOR.createFromParcel(data).packageName, data.readStrongBinder())
-                6 -> listOf(6, data.readInt(), l_2.CREATOR.createFromParcel(data).packageName)
+                5 -> listOf(5, data.readInt(), GoogleCertificatesQuery.CREATOR.createFromParcel(data).packageName, data.readStrongBinder())
+                6 -> listOf(6, data.readInt(), GoogleCertificatesLookupQuery.CREATOR.createFromParcel(data).packageName)
                 else -> listOf(code, data.dataAvail())
             }
             reply.writeInt(1)
-            if (code == 6) o_2(false, "not signed").writeToParcel(reply, 0)
+            if (code == 6) GoogleCertificatesLookupResponse(false, "not signed").writeToParcel(reply, 0)
             return true
         }
     }
@@ -72,8 +72,8 @@ class LibraryPartsTest {
     fun asInterfaceGivesNullTheLocalStubOrAProxy() {
         assertNull(GoogleCertificatesStub.asInterface(null))
         val local = object : GoogleCertificatesStub() {
-            override fun checkCertificate(query: q_2?, dataChecksum: ObjectWrapper?) = false
-            override fun getCertificateDetails(cI: l_2?): o_2? = null
+            override fun checkCertificate(query: GoogleCertificatesQuery?, dataChecksum: IObjectWrapper?) = false
+            override fun getCertificateDetails(request: GoogleCertificatesLookupQuery?): GoogleCertificatesLookupResponse? = null
             override fun isCertificateValid() = false
         }
         assertSame(local, GoogleCertificatesStub.asInterface(local))
@@ -87,8 +87,8 @@ class LibraryPartsTest {
         val service = CertificatesService()
         val api = GoogleCertificatesStub.asInterface(service)!!
         val checksum = Binder()
-        assertTrue(api.checkCertificate(q_2("pkg.a"), ObjectWrapper { checksum }))
-        val details = api.getCertificateDetails(l_2("pkg.b"))!!
+        assertTrue(api.checkCertificate(GoogleCertificatesQuery("pkg.a"), IObjectWrapper { checksum }))
+        val details = api.getCertificateDetails(GoogleCertificatesLookupQuery("pkg.b"))!!
         assertEquals(listOf(false, "not signed"), listOf(details.result, details.errorMessage))
         assertTrue(api.isCertificateValid())
         assertEquals(listOf(listOf(5, 1, "pkg.a", checksum), listOf(6, 1, "pkg.b"), listOf(7, 0)), service.calls)
@@ -106,7 +106,7 @@ class LibraryPartsTest {
             override fun onPostInitComplete(status: Int, result: Bundle?) {
                 calls += listOf(2, status, result?.getString("k"))
             }
-            override fun onPostInitWithConnectionInfo(status: Int, binder: IBinder?, info: x_2?) {
+            override fun onPostInitWithConnectionInfo(status: Int, binder: IBinder?, info: ConnectionInfo?) {
                 calls += listOf(3, status, binder, info?.params?.getString("k"))
             }
         }
@@ -119,7 +119,7 @@ class LibraryPartsTest {
         for (reply in listOf(
                 send(1) { writeInt(7); writeStrongBinder(service); writeInt(1); bundle.writeToParcel(this, 0) },
                 send(2) { writeInt(8); writeInt(1); bundle.writeToParcel(this, 0) },
-                send(3) { writeInt(9); writeStrongBinder(service); writeInt(1); x_2(bundle).writeToParcel(this, 0) })) {
+                send(3) { writeInt(9); writeStrongBinder(service); writeInt(1); ConnectionInfo(bundle).writeToParcel(this, 0) })) {
             assertEquals(listOf(4, 0), listOf(reply.dataSize(), reply.readInt()))
         }
         assertEquals(listOf(listOf(1, 7, service, "v"), listOf(2, 8, "v"), listOf(3, 9, service, "v")), calls)

@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.IInterface;
 
+import com.google.android.gms.common.internal.ConnectionInfo;
+
 /**
  * The callbacks GmsCallbacksStub receives, one per transaction code (1, 2, 3).
  */
@@ -12,5 +14,5 @@ public interface GmsCallbacks extends IInterface {
 
     void onPostInitComplete(int statusCode, Bundle result);
 
-    void onPostInitWithConnectionInfo(int statusCode, IBinder serviceBinder, com.google.android.gms.common.internal.x_2 connectionInfo);
+    void onPostInitWithConnectionInfo(int statusCode, IBinder serviceBinder, ConnectionInfo connectionInfo);
 }

@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Parcel;
 
+import com.google.android.gms.common.internal.ConnectionInfo;
+
 import gmsbinder.BinderStub;
 import gmsbinder.ParcelCodec;
 
@@ -31,8 +33,7 @@ public abstract class GmsCallbacksStub extends BinderStub implements GmsCallback
         case 3:
             int statusCode3 = data.readInt();
             IBinder serviceBinder2 = data.readStrongBinder();
-            com.google.android.gms.common.internal.x_2 connectionInfo = ParcelCodec.readParcelable(data,
-                    com.google.android.gms.common.internal.x_2.CREATOR);
+            ConnectionInfo connectionInfo = ParcelCodec.readParcelable(data, ConnectionInfo.CREATOR);
             onPostInitWithConnectionInfo(statusCode3, serviceBinder2, connectionInfo);
             break;
         // Unknown codes return false so the caller treats the transaction as not handled. No reply

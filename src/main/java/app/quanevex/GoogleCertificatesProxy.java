@@ -4,9 +4,13 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import com.google.android.gms.common.GoogleCertificatesLookupQuery;
+import com.google.android.gms.common.GoogleCertificatesLookupResponse;
+import com.google.android.gms.common.GoogleCertificatesQuery;
+import com.google.android.gms.dynamic.IObjectWrapper;
+
 import gmsbinder.BinderProxy;
 import gmsbinder.ParcelCodec;
-import wrapping.ObjectWrapper;
 
 /**
  * Client side of the certificates interface. Each call writes its arguments, sends the transaction
@@ -15,7 +19,7 @@ import wrapping.ObjectWrapper;
 public final class GoogleCertificatesProxy extends BinderProxy implements GoogleCertificatesApi {
 
     @Override
-    public final boolean checkCertificate(com.google.android.gms.common.q_2 pkg, ObjectWrapper signatureMD5) throws RemoteException {
+    public final boolean checkCertificate(GoogleCertificatesQuery pkg, IObjectWrapper signatureMD5) throws RemoteException {
         Parcel data = obtainData();
         ParcelCodec.writeParcelable(data, pkg);
         ParcelCodec.writeInterface(data, signatureMD5);
@@ -29,11 +33,11 @@ public final class GoogleCertificatesProxy extends BinderProxy implements Google
     }
 
     @Override
-    public final com.google.android.gms.common.o_2 getCertificateDetails(com.google.android.gms.common.l_2 request) throws RemoteException {
+    public final GoogleCertificatesLookupResponse getCertificateDetails(GoogleCertificatesLookupQuery request) throws RemoteException {
         Parcel data = obtainData();
         ParcelCodec.writeParcelable(data, request);
         Parcel reply = transactForReply(6, data);
-        com.google.android.gms.common.o_2 details = ParcelCodec.readParcelable(reply, com.google.android.gms.common.o_2.CREATOR);
+        GoogleCertificatesLookupResponse details = ParcelCodec.readParcelable(reply, GoogleCertificatesLookupResponse.CREATOR);
         reply.recycle();
         return details;
     }

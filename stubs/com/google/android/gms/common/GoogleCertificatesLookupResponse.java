@@ -5,12 +5,12 @@ package com.google.android.gms.common;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public class o_2 implements Parcelable {
+public class GoogleCertificatesLookupResponse implements Parcelable {
 
     public final boolean result;
     public final String errorMessage;
 
-    public o_2(boolean result, String errorMessage) {
+    public GoogleCertificatesLookupResponse(boolean result, String errorMessage) {
         this.result = result;
         this.errorMessage = errorMessage;
     }
@@ -26,15 +26,15 @@ public class o_2 implements Parcelable {
         return 0;
     }
 
-    public static final Creator<o_2> CREATOR = new Creator<o_2>() {
+    public static final Creator<GoogleCertificatesLookupResponse> CREATOR = new Creator<GoogleCertificatesLookupResponse>() {
         @Override
-        public o_2 createFromParcel(Parcel source) {
-            return new o_2(source.readInt() != 0, source.readString());
+        public GoogleCertificatesLookupResponse createFromParcel(Parcel source) {
+            return new GoogleCertificatesLookupResponse(source.readInt() != 0, source.readString());
         }
 
         @Override
-        public o_2[] newArray(int size) {
-            return new o_2[size];
+        public GoogleCertificatesLookupResponse[] newArray(int size) {
+            return new GoogleCertificatesLookupResponse[size];
         }
     };
 }

@@ -5,11 +5,11 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public class x_2 implements Parcelable {
+public class ConnectionInfo implements Parcelable {
 
     public final Bundle params;
 
-    public x_2(Bundle params) {
+    public ConnectionInfo(Bundle params) {
         this.params = params;
     }
 
@@ -23,15 +23,15 @@ public class x_2 implements Parcelable {
         return 0;
     }
 
-    public static final Creator<x_2> CREATOR = new Creator<x_2>() {
+    public static final Creator<ConnectionInfo> CREATOR = new Creator<ConnectionInfo>() {
         @Override
-        public x_2 createFromParcel(Parcel source) {
-            return new x_2(source.readBundle(x_2.class.getClassLoader()));
+        public ConnectionInfo createFromParcel(Parcel source) {
+            return new ConnectionInfo(source.readBundle(ConnectionInfo.class.getClassLoader()));
         }
 
         @Override
-        public x_2[] newArray(int size) {
-            return new x_2[size];
+        public ConnectionInfo[] newArray(int size) {
+            return new ConnectionInfo[size];
         }
     };
 }

@@ -4,11 +4,11 @@ package com.google.android.gms.common;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public class q_2 implements Parcelable {
+public class GoogleCertificatesQuery implements Parcelable {
 
     public final String packageName;
 
-    public q_2(String packageName) {
+    public GoogleCertificatesQuery(String packageName) {
         this.packageName = packageName;
     }
 
@@ -22,15 +22,15 @@ public class q_2 implements Parcelable {
         return 0;
     }
 
-    public static final Creator<q_2> CREATOR = new Creator<q_2>() {
+    public static final Creator<GoogleCertificatesQuery> CREATOR = new Creator<GoogleCertificatesQuery>() {
         @Override
-        public q_2 createFromParcel(Parcel source) {
-            return new q_2(source.readString());
+        public GoogleCertificatesQuery createFromParcel(Parcel source) {
+            return new GoogleCertificatesQuery(source.readString());
         }
 
         @Override
-        public q_2[] newArray(int size) {
-            return new q_2[size];
+        public GoogleCertificatesQuery[] newArray(int size) {
+            return new GoogleCertificatesQuery[size];
         }
     };
 }
