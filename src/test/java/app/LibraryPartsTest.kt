@@ -100,10 +100,10 @@ class LibraryPartsTest {
     fun gmsCallbacksStubDispatchesCodesOneToThree() {
         val calls = mutableListOf<List<Any?>>()
         val stub = object : GmsCallbacksStub() {
-            override fun onPostInitHandler(status: Int, binder: IBinder?, data: Bundle?) {
+            override fun onPostInitComplete(status: Int, binder: IBinder?, data: Bundle?) {
                 calls += listOf(1, status, binder, data?.getString("k"))
             }
-            override fun onPostInitComplete(status: Int, result: Bundle?) {
+            override fun onAccountValidationComplete(status: Int, result: Bundle?) {
                 calls += listOf(2, status, result?.getString("k"))
             }
             override fun onPostInitWithConnectionInfo(status: Int, binder: IBinder?, info: ConnectionInfo?) {

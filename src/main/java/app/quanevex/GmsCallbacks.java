@@ -10,9 +10,9 @@ import com.google.android.gms.common.internal.ConnectionInfo;
  * The callbacks GmsCallbacksStub receives, one per transaction code (1, 2, 3).
  */
 public interface GmsCallbacks extends IInterface {
-    void onPostInitHandler(int statusCode, IBinder serviceBinder, Bundle data);
+    void onPostInitComplete(int statusCode, IBinder serviceBinder, Bundle data);
 
-    void onPostInitComplete(int statusCode, Bundle result);
+    void onAccountValidationComplete(int statusCode, Bundle result);
 
     void onPostInitWithConnectionInfo(int statusCode, IBinder serviceBinder, ConnectionInfo connectionInfo);
 }

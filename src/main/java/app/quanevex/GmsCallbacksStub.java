@@ -23,12 +23,12 @@ public abstract class GmsCallbacksStub extends BinderStub implements GmsCallback
             int statusCode = data.readInt();
             IBinder serviceBinder = data.readStrongBinder();
             dataBundle = ParcelCodec.readParcelable(data, Bundle.CREATOR);
-            onPostInitHandler(statusCode, serviceBinder, dataBundle);
+            onPostInitComplete(statusCode, serviceBinder, dataBundle);
             break;
         case 2:
             int statusCode2 = data.readInt();
             Bundle result = ParcelCodec.readParcelable(data, Bundle.CREATOR);
-            onPostInitComplete(statusCode2, result);
+            onAccountValidationComplete(statusCode2, result);
             break;
         case 3:
             int statusCode3 = data.readInt();
