@@ -5,7 +5,8 @@ import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.View;
 
-import colorutil.ColorMath;
+import androidx.core.graphics.ColorUtils;
+
 import themeattrs.ThemeAttributes;
 
 public class ThemeColors {
@@ -33,12 +34,8 @@ public class ThemeColors {
         return resolveThemeColor(view.getContext(), colorAttr, fallback);
     }
 
-    /**
-     * ColorMath.composite receives the two colors in the reverse of this method's order,
-     * background first.
-     */
     public static int compositeColors(int foreground, int background) {
-        return ColorMath.composite(background, foreground);
+        return ColorUtils.compositeColors(foreground, background);
     }
 
     /**
@@ -46,7 +43,7 @@ public class ThemeColors {
      * 200 with factor 0.5 gives round(100.0) = 100. A factor of 0 makes color2 fully transparent.
      */
     public static int blendColors(int color1, int color2, float factor) {
-        return compositeColors(ColorMath.setAlpha(color2, Math.round(factor * Color.alpha(color2))), color1);
+        return compositeColors(ColorUtils.setAlphaComponent(color2, Math.round(factor * Color.alpha(color2))), color1);
     }
 
     public static int blendViewColors(View view, int attrColor1, int attrColor2, float factor) {
