@@ -429,15 +429,15 @@ public final class UpdateRecordActivity extends AppCompatActivity
         addAction3Listener = view -> onClickPair3(this, view);
         addAction4Listener = view -> onClickPair4(this, view);
         addAction5Listener = view -> onClickPair5(this, view);
-        addDamageImListener = view -> onApplyClicked(this, view);
-        addDamageResListener = view -> onDamageFieldOneClick(this, view);
-        addDamageVulnListener = view -> onDamageFieldTwoClick(this, view);
-        addSensesListener = view -> onActionFourClicked(this, view);
-        addSpeedListener = view -> onActionSixClicked(this, view);
-        addSavingThrowsListener = view -> onActionThreeClicked(this, view);
-        addSkillsListener = view -> onActionFiveClicked(this, view);
-        addLanguageListener = view -> onActionTwoClicked(this, view);
-        addConditionImListener = view -> onActionOneClicked(this, view);
+        addDamageImListener = view -> onAddDamageImClicked(this, view);
+        addDamageResListener = view -> onAddDamageResClicked(this, view);
+        addDamageVulnListener = view -> onAddDamageVulnClicked(this, view);
+        addSensesListener = view -> onAddSensesClicked(this, view);
+        addSpeedListener = view -> onAddSpeedClicked(this, view);
+        addSavingThrowsListener = view -> onAddSavingThrowsClicked(this, view);
+        addSkillsListener = view -> onAddSkillsClicked(this, view);
+        addLanguageListener = view -> onAddLanguageClicked(this, view);
+        addConditionImListener = view -> onAddConditionImClicked(this, view);
     }
 
     @Override
@@ -744,11 +744,11 @@ public final class UpdateRecordActivity extends AppCompatActivity
         });
 
         getDexSP().setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            public void onItemSelected(AdapterView adapterView, View view, int i10, long id) {
+            public void onItemSelected(AdapterView adapterView, View view, int position, long id) {
                 calculateBaseArmorClass(UpdateRecordActivity.this);
                 // AC is only rewritten here while the Dex checkbox is ticked. With it unticked, a
                 // Dex change leaves the AC text as it is.
-                if (UpdateRecordActivity.this.getDexCheckBox().isChecked() && i10 >= 0) {
+                if (UpdateRecordActivity.this.getDexCheckBox().isChecked() && position >= 0) {
                     // Dex, no shield
                     if (UpdateRecordActivity.this.getDexCheckBox().isChecked() && !UpdateRecordActivity.this.getShieldCheckBox().isChecked()) {
                         UpdateRecordActivity.this.applyDiceModifiers(UpdateRecordActivity.this.getDexSP(), UpdateRecordActivity.this.getAcSourceSp());
@@ -1018,16 +1018,16 @@ public final class UpdateRecordActivity extends AppCompatActivity
         // match an armorNames entry. For example, " (Natural Armor) " becomes "Natural Armor"
         // after this step and the trim below.
         // The ", shield" that saveRecord appends for a ticked shield box is removed too.
-        String modifiedSpinnerPos = StringsKt.replace(StringsKt.replace(StringsKt.replace(acSourceValue, ", shield", "", false), "(", "", false), ")", "", false);
+        String acSourceNoBrackets = StringsKt.replace(StringsKt.replace(StringsKt.replace(acSourceValue, ", shield", "", false), "(", "", false), ")", "", false);
         // Trim surrounding whitespace
         int start = 0;
-        int end = modifiedSpinnerPos.length() - 1;
+        int end = acSourceNoBrackets.length() - 1;
         boolean startFound = false;
         // This follows the same rule as String.trim: characters with code 32 or below are dropped
         // from both ends. The loop first advances start, and once it finds a visible character it
         // walks end back.
         while (start <= end) {
-            boolean isWhitespace = Intrinsics.compare(modifiedSpinnerPos.charAt(!startFound ? start : end), 32) <= 0;
+            boolean isWhitespace = Intrinsics.compare(acSourceNoBrackets.charAt(!startFound ? start : end), 32) <= 0;
             if (startFound) {
                 if (!isWhitespace) {
                     break;
@@ -1042,13 +1042,13 @@ public final class UpdateRecordActivity extends AppCompatActivity
         }
         // Empty or all-blank input leaves start past end and yields "". If the result matches no
         // armorNames entry exactly, getPosition returns -1.
-        String acSourceTextNoPassiveVal = modifiedSpinnerPos.subSequence(start, end + 1).toString();
+        String acSourceName = acSourceNoBrackets.subSequence(start, end + 1).toString();
 
 
         // AC Source
         // No match (-1, e.g. a new monster's empty source) selects the first entry, since the AC
         // calculators and saveRecord read the selected item.
-        getAcSourceSp().setSelection(Math.max(armorAdapter.getPosition(acSourceTextNoPassiveVal), 0));
+        getAcSourceSp().setSelection(Math.max(armorAdapter.getPosition(acSourceName), 0));
         getHPET().setText(queriedMonster.getMonHP());
 
         // HP
@@ -1143,9 +1143,9 @@ public final class UpdateRecordActivity extends AppCompatActivity
         // Checked from CR 30 downward. Each pattern includes the XP figure, so "1 (200" cannot
         // match "11 (" or "21 (". The resulting index equals the entry's position in
         // challengeRatingValues, and -1 results when nothing matches.
-        int selectedIndex2 = StringsKt.contains(trimmedCr, "30 (155,000", false) ? 33 : StringsKt.contains(trimmedCr, "29 (135,000", false) ? 32 : StringsKt.contains(trimmedCr, "28 (120,000", false) ? 31 : StringsKt.contains(trimmedCr, "27 (105,000", false) ? 30 : StringsKt.contains(trimmedCr, "26 (90,000", false) ? 29 : StringsKt.contains(trimmedCr, "25 (75,000", false) ? 28 : StringsKt.contains(trimmedCr, "24 (62,000", false) ? 27 : StringsKt.contains(trimmedCr, "23 (50,000", false) ? 26 : StringsKt.contains(trimmedCr, "22 (41,000", false) ? 25 : StringsKt.contains(trimmedCr, "21 (33,000", false) ? 24 : StringsKt.contains(trimmedCr, "20 (25,000", false) ? 23 : StringsKt.contains(trimmedCr, "19 (22,000", false) ? 22 : StringsKt.contains(trimmedCr, "18 (20,000", false) ? 21 : StringsKt.contains(trimmedCr, "17 (18,000", false) ? 20 : StringsKt.contains(trimmedCr, "16 (15,000", false) ? 19 : StringsKt.contains(trimmedCr, "15 (13,000", false) ? 18 : StringsKt.contains(trimmedCr, "14 (11,500", false) ? 17 : StringsKt.contains(trimmedCr, "13 (10,000", false) ? 16 : StringsKt.contains(trimmedCr, "12 (8,400", false) ? 15 : StringsKt.contains(trimmedCr, "11 (7,200", false) ? 14 : StringsKt.contains(trimmedCr, "10 (5,900", false) ? 13 : StringsKt.contains(trimmedCr, "9 (5,000", false) ? 12 : StringsKt.contains(trimmedCr, "8 (3,900", false) ? 11 : StringsKt.contains(trimmedCr, "7 (2,900", false) ? 10 : StringsKt.contains(trimmedCr, "6 (2,300", false) ? 9 : StringsKt.contains(trimmedCr, "5 (1,800", false) ? 8 : StringsKt.contains(trimmedCr, "4 (1,100", false) ? 7 : StringsKt.contains(trimmedCr, "3 (700", false) ? 6 : StringsKt.contains(trimmedCr, "2 (450", false) ? 5 : StringsKt.contains(trimmedCr, "1 (200", false) ? 4 : StringsKt.contains(trimmedCr, "1/2 (100", false) ? 3 : StringsKt.contains(trimmedCr, "1/4 (50", false) ? 2 : StringsKt.contains(trimmedCr, "1/8 (25", false) ? 1 : StringsKt.contains(trimmedCr, "0 (10", false) ? 0 : -1;
+        int crPosition = StringsKt.contains(trimmedCr, "30 (155,000", false) ? 33 : StringsKt.contains(trimmedCr, "29 (135,000", false) ? 32 : StringsKt.contains(trimmedCr, "28 (120,000", false) ? 31 : StringsKt.contains(trimmedCr, "27 (105,000", false) ? 30 : StringsKt.contains(trimmedCr, "26 (90,000", false) ? 29 : StringsKt.contains(trimmedCr, "25 (75,000", false) ? 28 : StringsKt.contains(trimmedCr, "24 (62,000", false) ? 27 : StringsKt.contains(trimmedCr, "23 (50,000", false) ? 26 : StringsKt.contains(trimmedCr, "22 (41,000", false) ? 25 : StringsKt.contains(trimmedCr, "21 (33,000", false) ? 24 : StringsKt.contains(trimmedCr, "20 (25,000", false) ? 23 : StringsKt.contains(trimmedCr, "19 (22,000", false) ? 22 : StringsKt.contains(trimmedCr, "18 (20,000", false) ? 21 : StringsKt.contains(trimmedCr, "17 (18,000", false) ? 20 : StringsKt.contains(trimmedCr, "16 (15,000", false) ? 19 : StringsKt.contains(trimmedCr, "15 (13,000", false) ? 18 : StringsKt.contains(trimmedCr, "14 (11,500", false) ? 17 : StringsKt.contains(trimmedCr, "13 (10,000", false) ? 16 : StringsKt.contains(trimmedCr, "12 (8,400", false) ? 15 : StringsKt.contains(trimmedCr, "11 (7,200", false) ? 14 : StringsKt.contains(trimmedCr, "10 (5,900", false) ? 13 : StringsKt.contains(trimmedCr, "9 (5,000", false) ? 12 : StringsKt.contains(trimmedCr, "8 (3,900", false) ? 11 : StringsKt.contains(trimmedCr, "7 (2,900", false) ? 10 : StringsKt.contains(trimmedCr, "6 (2,300", false) ? 9 : StringsKt.contains(trimmedCr, "5 (1,800", false) ? 8 : StringsKt.contains(trimmedCr, "4 (1,100", false) ? 7 : StringsKt.contains(trimmedCr, "3 (700", false) ? 6 : StringsKt.contains(trimmedCr, "2 (450", false) ? 5 : StringsKt.contains(trimmedCr, "1 (200", false) ? 4 : StringsKt.contains(trimmedCr, "1/2 (100", false) ? 3 : StringsKt.contains(trimmedCr, "1/4 (50", false) ? 2 : StringsKt.contains(trimmedCr, "1/8 (25", false) ? 1 : StringsKt.contains(trimmedCr, "0 (10", false) ? 0 : -1;
         // No match selects CR 0, so saveRecord always has a selected item to store.
-        getCrSpinner().setSelection(Math.max(selectedIndex2, 0));
+        getCrSpinner().setSelection(Math.max(crPosition, 0));
         getAbilityOne().setText(queriedMonster.getMonAbil1());
         getAbilityTwo().setText(queriedMonster.getMonAbil2());
         getAbilityThree().setText(queriedMonster.getMonAbil3());
@@ -1354,9 +1354,8 @@ public final class UpdateRecordActivity extends AppCompatActivity
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         AlertDialog.Builder builder;
-        // Despite its name, this holds the selected menu item's id.
-        int lair4Id = item.getItemId();
-        if (lair4Id ==
+        int itemId = item.getItemId();
+        if (itemId ==
                 R.id.helpMenu) {
             builder =
                     new AlertDialog.Builder(this)
@@ -1365,7 +1364,7 @@ public final class UpdateRecordActivity extends AppCompatActivity
                             "Tap the Plus Icon in the top right of the screen to add a new custom monster. \n\nOnce you have completed your first monster, long press it's listing to copy or delete the monster. \n\nTapping on the monster's listing takes you to a detailed view, where you can save the Stat Block to a .png file for use outside of the app. \n\nTapping the edit icon to the right of your monster listing will take you to the monster editor. \n\nThanks for using Monster Creator!");
             builder.setPositiveButton("Ok", (dialog, which) -> onDialogNeutral(dialog, which)).show();
 
-        } else if (lair4Id == R.id.crMenu) {
+        } else if (itemId == R.id.crMenu) {
             // The CR reference table is shown as HTML in a WebView inside the dialog, not as
             // native views.
             builder = new AlertDialog.Builder(this);
@@ -1388,7 +1387,7 @@ public final class UpdateRecordActivity extends AppCompatActivity
             builder.setView(wv);
             builder.setPositiveButton("Ok", (dialog, which) -> onDialogDismiss(dialog, which)).show();
 
-        } else if (lair4Id == R.id.edit_removeAds) {
+        } else if (itemId == R.id.edit_removeAds) {
             // The same product id must exist in the store listing for the purchase flow to find
             // it.
             purchaseProduct("ad_free");
@@ -1874,16 +1873,16 @@ public final class UpdateRecordActivity extends AppCompatActivity
      * the fields as they are. For example, a dex bonus of 2 and proficiency of 2 writes 4 to hit
      * and 2 to damage.
      */
-    private static final void applyDexterityMods(CheckBox checkBox, UpdateRecordActivity activity, CheckBox checkBox2, EditText editText, EditText editText2, CompoundButton compoundButton, boolean checked) {
-        if (checkBox.isChecked()) {
+    private static final void applyDexterityMods(CheckBox dexBox, UpdateRecordActivity activity, CheckBox strBox, EditText toHitEt, EditText damageEt, CompoundButton compoundButton, boolean checked) {
+        if (dexBox.isChecked()) {
             activity.applyDiceModifiers(activity.getDexSP(), activity.getDexSP());
             // Unchecking the strength box fires its listener, but that listener returns early
             // because its box is no longer checked. So the values written here are kept.
-            checkBox2.setChecked(false);
+            strBox.setChecked(false);
             String toHitMod = String.valueOf(activity.getDexBonus() + activity.getProficiencyBonus());
-            editText.setText(toHitMod);
+            toHitEt.setText(toHitMod);
             String damageMod = String.valueOf(activity.getDexBonus());
-            editText2.setText(damageMod);
+            damageEt.setText(damageMod);
         }
     }
 
@@ -1891,14 +1890,14 @@ public final class UpdateRecordActivity extends AppCompatActivity
      * Same as the dexterity case, using the strength bonus. Strength and dexterity are kept
      * mutually exclusive.
      */
-    private static final void applyStrengthMods(CheckBox checkBox, UpdateRecordActivity activity, CheckBox checkBox2, EditText editText, EditText editText2, CompoundButton compoundButton, boolean checked) {
-        if (checkBox.isChecked()) {
+    private static final void applyStrengthMods(CheckBox strBox, UpdateRecordActivity activity, CheckBox dexBox, EditText toHitEt, EditText damageEt, CompoundButton compoundButton, boolean checked) {
+        if (strBox.isChecked()) {
             activity.applyDiceModifiers(activity.getStrSpinner(), activity.getStrSpinner());
-            checkBox2.setChecked(false);
+            dexBox.setChecked(false);
             String toHitMod = String.valueOf(activity.getStrBonus() + activity.getProficiencyBonus());
-            editText.setText(toHitMod);
+            toHitEt.setText(toHitMod);
             String damageMod = String.valueOf(activity.getStrBonus());
-            editText2.setText(damageMod);
+            damageEt.setText(damageMod);
         }
     }
 
@@ -1907,15 +1906,15 @@ public final class UpdateRecordActivity extends AppCompatActivity
      * For example, bonus 3 and proficiency 2 give DC 13 and +5. Checking this box clears the
      * wisdom and charisma boxes.
      */
-    private static final void applyIntelligenceMods(CheckBox checkBox, UpdateRecordActivity activity, CheckBox checkBox2, CheckBox checkBox3, EditText editText, CompoundButton compoundButton, boolean checked) {
-        if (checkBox.isChecked()) {
+    private static final void applyIntelligenceMods(CheckBox intBox, UpdateRecordActivity activity, CheckBox wisBox, CheckBox chaBox, EditText toHitEt, CompoundButton compoundButton, boolean checked) {
+        if (intBox.isChecked()) {
             activity.applyDiceModifiers(activity.getIntSP(), activity.getIntSP());
-            checkBox2.setChecked(false);
-            checkBox3.setChecked(false);
+            wisBox.setChecked(false);
+            chaBox.setChecked(false);
             activity.setSpellSaveDc(activity.getIntBonus() + activity.getProficiencyBonus() + 8);
             activity.setSpellAttackBonus(activity.getIntBonus() + activity.getProficiencyBonus());
             String toHitMod = String.valueOf(activity.getSpellAttackBonus());
-            editText.setText(toHitMod);
+            toHitEt.setText(toHitMod);
         }
     }
 
@@ -2176,7 +2175,7 @@ public final class UpdateRecordActivity extends AppCompatActivity
         castingWisCb.setOnCheckedChangeListener((buttonView, isChecked) -> applyWisdomMods(castingWisCb, this, castingIntCb, castingChaCb, actThreeEt, buttonView, isChecked));
         castingChaCb.setOnCheckedChangeListener((buttonView, isChecked) -> applyCharismaMods(castingChaCb, this, castingIntCb, castingWisCb, actThreeEt, buttonView, isChecked));
         // The dialog cannot be cancelled, so it closes only through the Done button.
-        builder.setCancelable(false).setPositiveButton("Done", (dialog, which) -> onAbilityDialogConfirmed(actSevenEt, actThreeEt, actSixSp,
+        builder.setCancelable(false).setPositiveButton("Done", (dialog, which) -> onAttackDialogDone(actSevenEt, actThreeEt, actSixSp,
                 actFiveEt, this, actTypeSp, actTenSp, actFourSp,
                 actEightSp, actNineEt, actElevenSp, actTwelveSp,
                 name, actOneEt, description, dialog, which));
@@ -2198,15 +2197,15 @@ public final class UpdateRecordActivity extends AppCompatActivity
         return result;
     }
 
-    private static final void applyWisdomMods(CheckBox meleeBox, UpdateRecordActivity activity, CheckBox diceBox, CheckBox hitBox, EditText hitEditText, CompoundButton button, boolean isChecked) {
+    private static final void applyWisdomMods(CheckBox wisBox, UpdateRecordActivity activity, CheckBox intBox, CheckBox chaBox, EditText hitEditText, CompoundButton button, boolean isChecked) {
         // Only checking the box recalculates anything. Unchecking it keeps the last DC and attack
         // bonus.
-        if (meleeBox.isChecked()) {
+        if (wisBox.isChecked()) {
             activity.applyDiceModifiers(activity.getWisSpinner(), activity.getWisSpinner());
             // Clearing the other two boxes keeps only one ability source active, so the DC and bonus
             // come from a single ability.
-            diceBox.setChecked(false);
-            hitBox.setChecked(false);
+            intBox.setChecked(false);
+            chaBox.setChecked(false);
             // save DC is 8 + ability modifier + proficiency bonus
             activity.setSpellSaveDc(activity.getWisBonus() + activity.getProficiencyBonus() + 8);
             // The attack bonus is the same sum without the 8. For example, modifier 3 plus proficiency 2
@@ -2217,10 +2216,10 @@ public final class UpdateRecordActivity extends AppCompatActivity
         }
     }
 
-    private static final void applyCharismaMods(CheckBox altBox, UpdateRecordActivity activity, CheckBox firstOtherBox, CheckBox secondOtherBox, EditText hitEditText, CompoundButton button, boolean isChecked) {
+    private static final void applyCharismaMods(CheckBox chaBox, UpdateRecordActivity activity, CheckBox firstOtherBox, CheckBox secondOtherBox, EditText hitEditText, CompoundButton button, boolean isChecked) {
         // This mirrors applyWisdomMods using the charisma bonus. Unchecking it also leaves
         // the previous values in place.
-        if (altBox.isChecked()) {
+        if (chaBox.isChecked()) {
             activity.applyDiceModifiers(activity.getChaSpinner(), activity.getChaSpinner());
             firstOtherBox.setChecked(false);
             secondOtherBox.setChecked(false);
@@ -2231,7 +2230,7 @@ public final class UpdateRecordActivity extends AppCompatActivity
         }
     }
 
-    private static final void onAbilityDialogConfirmed(EditText damModET, EditText atkBonusET, Spinner dmgDieSP, EditText damDiceET, UpdateRecordActivity activity, Spinner atkTypeSP, Spinner meleeRangeSP, Spinner targetSP, Spinner dmgTypeSP, EditText abDescET, Spinner rangeRangeSP, Spinner areaSP, EditText abNameET, EditText compareT, EditText txPort2, DialogInterface dialog, int which){
+    private static final void onAttackDialogDone(EditText damModET, EditText atkBonusET, Spinner dmgDieSP, EditText damDiceET, UpdateRecordActivity activity, Spinner atkTypeSP, Spinner meleeRangeSP, Spinner targetSP, Spinner dmgTypeSP, EditText abDescET, Spinner rangeRangeSP, Spinner areaSP, EditText abNameET, EditText attackNameET, EditText descriptionET, DialogInterface dialog, int which){
         int dmgbonusf = 0;
         try {
             // An empty or non-numeric damage modifier leaves the bonus at 0. Non-numeric text is
@@ -2279,51 +2278,51 @@ public final class UpdateRecordActivity extends AppCompatActivity
         String spellBothData = "Spell Save DC "+activity.spellSaveDc()+", Spell Attack: +"+activity.getSpellAttackBonus()+"\n"+atkTypeSP.getSelectedItem()+": "+attackbonus+"reach "+meleeRangeSP.getSelectedItem()+", or "+areaSP.getSelectedItem()+", "+targetSP.getSelectedItem()+". Hit: "+dmgavg+" ("+damDiceET.getText()+dmgDieSP.getSelectedItem()+dmgbonusSt+") "+dmgTypeSP.getSelectedItem()+" damage. "+abDescET.getText().toString().trim();
         String breathData = "Save DC "+activity.spellSaveDc()+"\n"+atkTypeSP.getSelectedItem()+": targets in a "+areaSP.getSelectedItem()+" "+targetSP.getSelectedItem()+" must take "+dmgavg+" ("+damDiceET.getText()+dmgDieSP.getSelectedItem()+dmgbonusSt+") "+dmgTypeSP.getSelectedItem()+" damage or half that if they successfully save. "+abDescET.getText().toString().trim();
         String gazeData = "The "+activity.getNameEt().getText()+" chooses one creature within "+areaSP.getSelectedItem()+" of it that it can see. The target must succeed on a DC "+activity.spellSaveDc()+" saving throw against this magic or take "+dmgavg+" ("+damDiceET.getText()+dmgDieSP.getSelectedItem()+dmgbonusSt+") "+dmgTypeSP.getSelectedItem()+".";
-        abNameET.setText(compareT.getText().toString().trim());
-        // Matching uses the exact spinner text. A type not listed here leaves txPort2 unchanged,
+        abNameET.setText(attackNameET.getText().toString().trim());
+        // Matching uses the exact spinner text. A type not listed here leaves descriptionET unchanged,
         // although the name field has already been overwritten.
         if (Objects.equals(atkTypeSP.getSelectedItem().toString(), "Melee Weapon Attack")) {
-            txPort2.setText(meleeData);
+            descriptionET.setText(meleeData);
         } else if (Objects.equals(atkTypeSP.getSelectedItem().toString(), "Ranged Weapon Attack")) {
-            txPort2.setText(rangeData);
+            descriptionET.setText(rangeData);
         } else if (Objects.equals(atkTypeSP.getSelectedItem().toString(), "Melee or Ranged Weapon Attack")) {
-            txPort2.setText(meleeOrRange);
+            descriptionET.setText(meleeOrRange);
         } else if (Objects.equals(atkTypeSP.getSelectedItem().toString(), "Melee Spell Attack")) {
-            txPort2.setText(spellMeleeData);
+            descriptionET.setText(spellMeleeData);
         } else if (Objects.equals(atkTypeSP.getSelectedItem().toString(), "Ranged Spell Attack")) {
-            txPort2.setText(spellRangeData);
+            descriptionET.setText(spellRangeData);
         } else if (Objects.equals(atkTypeSP.getSelectedItem().toString(), "Melee or Ranged Spell Attack")) {
-            txPort2.setText(spellBothData);
+            descriptionET.setText(spellBothData);
         } else if (Objects.equals(atkTypeSP.getSelectedItem().toString(), "Natural Weapon")) {
-            txPort2.setText(meleeData);
+            descriptionET.setText(meleeData);
         } else if (Objects.equals(atkTypeSP.getSelectedItem().toString(), "Breath Weapon")) {
-            txPort2.setText(breathData);
+            descriptionET.setText(breathData);
         } else if (Objects.equals(atkTypeSP.getSelectedItem().toString(), "Gaze Attack")) {
-            txPort2.setText(gazeData);
+            descriptionET.setText(gazeData);
         }
     }
 
-    private static final void onActionOneClicked(final UpdateRecordActivity activity, View view) {
+    private static final void onAddConditionImClicked(final UpdateRecordActivity activity, View view) {
         activity.showConditionsMenu();
     }
 
-    private static final void onActionTwoClicked(final UpdateRecordActivity activity, View view) {
+    private static final void onAddLanguageClicked(final UpdateRecordActivity activity, View view) {
         activity.showLanguageDialog();
     }
 
-    private static final void onActionThreeClicked(final UpdateRecordActivity activity, View view) {
+    private static final void onAddSavingThrowsClicked(final UpdateRecordActivity activity, View view) {
         activity.showSavesDialog();
     }
 
-    private static final void onActionFourClicked(final UpdateRecordActivity activity, View view) {
+    private static final void onAddSensesClicked(final UpdateRecordActivity activity, View view) {
         activity.showSensesDialog();
     }
 
-    private static final void onActionFiveClicked(final UpdateRecordActivity activity, View view) {
+    private static final void onAddSkillsClicked(final UpdateRecordActivity activity, View view) {
         activity.showSkillsDialog();
     }
 
-    private static final void onActionSixClicked(final UpdateRecordActivity activity, View view) {
+    private static final void onAddSpeedClicked(final UpdateRecordActivity activity, View view) {
         activity.showSpeedMenu();
     }
 
@@ -2336,7 +2335,7 @@ public final class UpdateRecordActivity extends AppCompatActivity
         return !Objects.equals(activity.getAcSourceSp().getSelectedItem().toString(), "Padded") && !Objects.equals(activity.getAcSourceSp().getSelectedItem().toString(), "Leather") ? !Objects.equals(activity.getAcSourceSp().getSelectedItem().toString(), "Studded Leather") && !Objects.equals(activity.getAcSourceSp().getSelectedItem().toString(), "Hide") ? !Objects.equals(activity.getAcSourceSp().getSelectedItem().toString(), "Chain Shirt") && !Objects.equals(activity.getAcSourceSp().getSelectedItem().toString(), "Scale") ? !Objects.equals(activity.getAcSourceSp().getSelectedItem().toString(), "Breastplate") && !Objects.equals(activity.getAcSourceSp().getSelectedItem().toString(), "Ring Mail") ? !Objects.equals(activity.getAcSourceSp().getSelectedItem().toString(), "Half Plate") ? !Objects.equals(activity.getAcSourceSp().getSelectedItem().toString(), "Chain Mail") ? !Objects.equals(activity.getAcSourceSp().getSelectedItem().toString(), "Splint") ? !Objects.equals(activity.getAcSourceSp().getSelectedItem().toString(), "Plate") ? !Objects.equals(activity.getAcSourceSp().getSelectedItem().toString(), "Unarmored") ? !Objects.equals(activity.getAcSourceSp().getSelectedItem().toString(), "Natural Armor") ? 10 : 13 : 10 : 18 : 17 : 16 : 15 : 14 : 13 : 12 : 11;
     }
 
-    private static final void onApplyClicked(final UpdateRecordActivity activity, View view) {
+    private static final void onAddDamageImClicked(final UpdateRecordActivity activity, View view) {
         activity.showDamageTypesDialog(activity.getDamImET());
     }
 
@@ -2466,11 +2465,11 @@ public final class UpdateRecordActivity extends AppCompatActivity
      * Both damage fields use the same dialog, so they offer the same list of types and the same
      * text format.
      */
-    private static final void onDamageFieldOneClick(UpdateRecordActivity activity, View view) {
+    private static final void onAddDamageResClicked(UpdateRecordActivity activity, View view) {
         activity.showDamageTypesDialog(activity.getMonDamResEt());
     }
 
-    private static final void onDamageFieldTwoClick(UpdateRecordActivity activity, View view) {
+    private static final void onAddDamageVulnClicked(UpdateRecordActivity activity, View view) {
         activity.showDamageTypesDialog(activity.getMonDamVulnEt());
     }
 
@@ -2638,12 +2637,12 @@ public final class UpdateRecordActivity extends AppCompatActivity
             } catch (NumberFormatException ex) {
                 ex.printStackTrace();
             }
-            double averageRoll = activity.getHitDie();
+            double hitDieSides = activity.getHitDie();
             activity.applyDiceModifiers(activity.getConSP(), activity.getConSP());
             // The average of a die with getHitDie() sides is (sides + 1) / 2, done in double so
             // halves are kept. Example: 8 sides, conMod 2, 3 dice gives (4.5 + 2) * 3 = 19.5,
             // rounded to 20.
-            String selectedHp = String.valueOf(Math.round(((averageRoll + 1) / 2 + activity.getConMod()) * hitDiceNumber));
+            String selectedHp = String.valueOf(Math.round(((hitDieSides + 1) / 2 + activity.getConMod()) * hitDiceNumber));
             activity.getHPET().setText(selectedHp, TextView.BufferType.EDITABLE);
             // Average and maximum are exclusive, so ticking one unticks the other.
             activity.getHpMaxCheckBox().setChecked(false);
@@ -3077,15 +3076,15 @@ public final class UpdateRecordActivity extends AppCompatActivity
             Spinner baseAbilitySpinner,
             EditText target,
             String attribute,
-            int intOptionBonus,
-            int spinnerPlacement
+            int abilityBonus,
+            int proficiencyBonus
     ) {
         if (check.isChecked() && target.getText().toString().length() == 0) {
             applyDiceModifiers(baseAbilitySpinner, baseAbilitySpinner);
             StringBuilder skillBonus = new StringBuilder();
             skillBonus.append(attribute);
             skillBonus.append(" +");
-            skillBonus.append(intOptionBonus + spinnerPlacement);
+            skillBonus.append(abilityBonus + proficiencyBonus);
             target.setText(skillBonus.toString());
         } else if (check.isChecked()) {
             applyDiceModifiers(baseAbilitySpinner, baseAbilitySpinner);
@@ -3093,7 +3092,7 @@ public final class UpdateRecordActivity extends AppCompatActivity
             skillBonus.append(", ");
             skillBonus.append(attribute);
             skillBonus.append(" +");
-            skillBonus.append(intOptionBonus + spinnerPlacement);
+            skillBonus.append(abilityBonus + proficiencyBonus);
             target.append(skillBonus.toString());
         }
     }
@@ -3629,13 +3628,13 @@ public final class UpdateRecordActivity extends AppCompatActivity
     }
 
     // Sets every ability bonus from the selected score, then caps the dexterity bonus by the armor type.
-    public final void applyDiceModifiers(Spinner spinner, Spinner spinner2) {
-        Intrinsics.checkNotNull(spinner);
+    public final void applyDiceModifiers(Spinner scoreSpinner, Spinner armorSpinner) {
+        Intrinsics.checkNotNull(scoreSpinner);
         // The label of the first spinner sets all six bonuses at once. The second spinner is read
         // only as an armor name for the dexterity cap.
-        String obj = spinner.getSelectedItem().toString();
-        Intrinsics.checkNotNull(spinner2);
-        String obj2 = spinner2.getSelectedItem().toString();
+        String scoreLabel = scoreSpinner.getSelectedItem().toString();
+        Intrinsics.checkNotNull(armorSpinner);
+        String armorName = armorSpinner.getSelectedItem().toString();
         // Reset before matching so a label with no branch leaves every bonus at 0, not a value
         // from an earlier call. Scores 10 and 11 have no branch, so they give 0.
         this.strBonus = 0;
@@ -3647,7 +3646,7 @@ public final class UpdateRecordActivity extends AppCompatActivity
         // The label text must match one of these strings exactly, score and bracketed modifier
         // included. The labels are distinct, so at most one branch adds anything. For example, "17
         // (+3)" leaves all six bonuses at 3.
-        if (Intrinsics.areEqual(obj, "1 (-5)")) {
+        if (Intrinsics.areEqual(scoreLabel, "1 (-5)")) {
             this.strBonus -= 5;
             this.dexBonus -= 5;
             this.conBonus -= 5;
@@ -3655,7 +3654,7 @@ public final class UpdateRecordActivity extends AppCompatActivity
             this.wisBonus -= 5;
             this.chaBonus -= 5;
         }
-        if (Intrinsics.areEqual(obj, "2 (-4)") || Intrinsics.areEqual(obj, "3 (-4)")) {
+        if (Intrinsics.areEqual(scoreLabel, "2 (-4)") || Intrinsics.areEqual(scoreLabel, "3 (-4)")) {
             this.strBonus -= 4;
             this.dexBonus -= 4;
             this.conBonus -= 4;
@@ -3663,7 +3662,7 @@ public final class UpdateRecordActivity extends AppCompatActivity
             this.wisBonus -= 4;
             this.chaBonus -= 4;
         }
-        if (Intrinsics.areEqual(obj, "4 (-3)") || Intrinsics.areEqual(obj, "5 (-3)")) {
+        if (Intrinsics.areEqual(scoreLabel, "4 (-3)") || Intrinsics.areEqual(scoreLabel, "5 (-3)")) {
             this.strBonus -= 3;
             this.dexBonus -= 3;
             this.conBonus -= 3;
@@ -3671,7 +3670,7 @@ public final class UpdateRecordActivity extends AppCompatActivity
             this.wisBonus -= 3;
             this.chaBonus -= 3;
         }
-        if (Intrinsics.areEqual(obj, "6 (-2)") || Intrinsics.areEqual(obj, "7 (-2)")) {
+        if (Intrinsics.areEqual(scoreLabel, "6 (-2)") || Intrinsics.areEqual(scoreLabel, "7 (-2)")) {
             this.strBonus -= 2;
             this.dexBonus -= 2;
             this.conBonus -= 2;
@@ -3679,7 +3678,7 @@ public final class UpdateRecordActivity extends AppCompatActivity
             this.wisBonus -= 2;
             this.chaBonus -= 2;
         }
-        if (Intrinsics.areEqual(obj, "8 (-1)") || Intrinsics.areEqual(obj, "9 (-1)")) {
+        if (Intrinsics.areEqual(scoreLabel, "8 (-1)") || Intrinsics.areEqual(scoreLabel, "9 (-1)")) {
             this.strBonus--;
             this.dexBonus--;
             this.conBonus--;
@@ -3687,7 +3686,7 @@ public final class UpdateRecordActivity extends AppCompatActivity
             this.wisBonus--;
             this.chaBonus--;
         }
-        if (Intrinsics.areEqual(obj, "12 (+1)") || Intrinsics.areEqual(obj, "13 (+1)")) {
+        if (Intrinsics.areEqual(scoreLabel, "12 (+1)") || Intrinsics.areEqual(scoreLabel, "13 (+1)")) {
             this.strBonus++;
             this.dexBonus++;
             this.conBonus++;
@@ -3695,7 +3694,7 @@ public final class UpdateRecordActivity extends AppCompatActivity
             this.wisBonus++;
             this.chaBonus++;
         }
-        if (Intrinsics.areEqual(obj, "14 (+2)") || Intrinsics.areEqual(obj, "15 (+2)")) {
+        if (Intrinsics.areEqual(scoreLabel, "14 (+2)") || Intrinsics.areEqual(scoreLabel, "15 (+2)")) {
             this.strBonus += 2;
             this.dexBonus += 2;
             this.conBonus += 2;
@@ -3703,7 +3702,7 @@ public final class UpdateRecordActivity extends AppCompatActivity
             this.wisBonus += 2;
             this.chaBonus += 2;
         }
-        if (Intrinsics.areEqual(obj, "16 (+3)") || Intrinsics.areEqual(obj, "17 (+3)")) {
+        if (Intrinsics.areEqual(scoreLabel, "16 (+3)") || Intrinsics.areEqual(scoreLabel, "17 (+3)")) {
             this.strBonus += 3;
             this.dexBonus += 3;
             this.conBonus += 3;
@@ -3711,7 +3710,7 @@ public final class UpdateRecordActivity extends AppCompatActivity
             this.wisBonus += 3;
             this.chaBonus += 3;
         }
-        if (Intrinsics.areEqual(obj, "18 (+4)") || Intrinsics.areEqual(obj, "19 (+4)")) {
+        if (Intrinsics.areEqual(scoreLabel, "18 (+4)") || Intrinsics.areEqual(scoreLabel, "19 (+4)")) {
             this.strBonus += 4;
             this.dexBonus += 4;
             this.conBonus += 4;
@@ -3719,7 +3718,7 @@ public final class UpdateRecordActivity extends AppCompatActivity
             this.wisBonus += 4;
             this.chaBonus += 4;
         }
-        if (Intrinsics.areEqual(obj, "20 (+5)") || Intrinsics.areEqual(obj, "21 (+5)")) {
+        if (Intrinsics.areEqual(scoreLabel, "20 (+5)") || Intrinsics.areEqual(scoreLabel, "21 (+5)")) {
             this.strBonus += 5;
             this.dexBonus += 5;
             this.conBonus += 5;
@@ -3727,7 +3726,7 @@ public final class UpdateRecordActivity extends AppCompatActivity
             this.wisBonus += 5;
             this.chaBonus += 5;
         }
-        if (Intrinsics.areEqual(obj, "22 (+6)") || Intrinsics.areEqual(obj, "23 (+6)")) {
+        if (Intrinsics.areEqual(scoreLabel, "22 (+6)") || Intrinsics.areEqual(scoreLabel, "23 (+6)")) {
             this.strBonus += 6;
             this.dexBonus += 6;
             this.conBonus += 6;
@@ -3735,7 +3734,7 @@ public final class UpdateRecordActivity extends AppCompatActivity
             this.wisBonus += 6;
             this.chaBonus += 6;
         }
-        if (Intrinsics.areEqual(obj, "24 (+7)") || Intrinsics.areEqual(obj, "25 (+7)")) {
+        if (Intrinsics.areEqual(scoreLabel, "24 (+7)") || Intrinsics.areEqual(scoreLabel, "25 (+7)")) {
             this.strBonus += 7;
             this.dexBonus += 7;
             this.conBonus += 7;
@@ -3743,7 +3742,7 @@ public final class UpdateRecordActivity extends AppCompatActivity
             this.wisBonus += 7;
             this.chaBonus += 7;
         }
-        if (Intrinsics.areEqual(obj, "26 (+8)") || Intrinsics.areEqual(obj, "27 (+8)")) {
+        if (Intrinsics.areEqual(scoreLabel, "26 (+8)") || Intrinsics.areEqual(scoreLabel, "27 (+8)")) {
             this.strBonus += 8;
             this.dexBonus += 8;
             this.conBonus += 8;
@@ -3751,7 +3750,7 @@ public final class UpdateRecordActivity extends AppCompatActivity
             this.wisBonus += 8;
             this.chaBonus += 8;
         }
-        if (Intrinsics.areEqual(obj, "28 (+9)") || Intrinsics.areEqual(obj, "29 (+9)")) {
+        if (Intrinsics.areEqual(scoreLabel, "28 (+9)") || Intrinsics.areEqual(scoreLabel, "29 (+9)")) {
             this.strBonus += 9;
             this.dexBonus += 9;
             this.conBonus += 9;
@@ -3759,7 +3758,7 @@ public final class UpdateRecordActivity extends AppCompatActivity
             this.wisBonus += 9;
             this.chaBonus += 9;
         }
-        if (Intrinsics.areEqual(obj, "30 (+10)")) {
+        if (Intrinsics.areEqual(scoreLabel, "30 (+10)")) {
             this.strBonus += 10;
             this.dexBonus += 10;
             this.conBonus += 10;
@@ -3768,11 +3767,11 @@ public final class UpdateRecordActivity extends AppCompatActivity
             this.chaBonus += 10;
         }
         // Medium armor caps the dexterity bonus at +2
-        if (this.dexBonus >= 2 && Intrinsics.areEqual(obj2, "Hide") || this.dexBonus >= 2 && Intrinsics.areEqual(obj2, "Scale") || this.dexBonus >= 2 && Intrinsics.areEqual(obj2, "Chain Shirt") || this.dexBonus >= 2 && Intrinsics.areEqual(obj2, "Breastplate") || this.dexBonus >= 2 && Intrinsics.areEqual(obj2, "Half Plate")) {
+        if (this.dexBonus >= 2 && Intrinsics.areEqual(armorName, "Hide") || this.dexBonus >= 2 && Intrinsics.areEqual(armorName, "Scale") || this.dexBonus >= 2 && Intrinsics.areEqual(armorName, "Chain Shirt") || this.dexBonus >= 2 && Intrinsics.areEqual(armorName, "Breastplate") || this.dexBonus >= 2 && Intrinsics.areEqual(armorName, "Half Plate")) {
             this.dexBonus = 2;
         }
         // Heavy armor removes the dexterity bonus
-        if (Intrinsics.areEqual(obj2, "Plate") || Intrinsics.areEqual(obj2, "Splint") || Intrinsics.areEqual(obj2, "Chain Mail") || Intrinsics.areEqual(obj2, "Ring Mail")) {
+        if (Intrinsics.areEqual(armorName, "Plate") || Intrinsics.areEqual(armorName, "Splint") || Intrinsics.areEqual(armorName, "Chain Mail") || Intrinsics.areEqual(armorName, "Ring Mail")) {
             this.dexBonus = 0;
         }
     }
