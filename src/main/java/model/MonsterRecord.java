@@ -7,7 +7,7 @@ import android.os.Parcelable;
  * One monster's stat block: the 75 text columns of MonsterDatabase plus the row id. The values
  * sit in one array in constructor order; MonsterDatabase reads them as getName/setName...,
  * UpdateRecordActivity as getMonName..., and DetailActivity as the Kotlin properties name,
- * armorClass, ... and key (the id).
+ * armorClass, ... and id.
  */
 public class MonsterRecord implements Parcelable {
 
@@ -53,7 +53,6 @@ public class MonsterRecord implements Parcelable {
 
     public String getId() { return id; }
     public void setId(String id) { this.id = id; }
-    public String getKey() { return id; }
     public String getName() { return values[0]; }
     public void setName(String value) { values[0] = value; }
     public String getMonName() { return values[0]; }

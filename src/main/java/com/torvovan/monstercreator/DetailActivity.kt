@@ -140,7 +140,7 @@ class DetailActivity : AppCompatActivity(), PurchasesUpdatedListener {
 
     /**
      * A tap on the name does nothing; a long press goes through longClickListener to
-     * openItemEditor.
+     * copyShownMonster.
      */
     private fun onNameClick() {
     }
@@ -283,14 +283,14 @@ class DetailActivity : AppCompatActivity(), PurchasesUpdatedListener {
         }
     }
 
-    private fun openItemEditor() {
+    private fun copyShownMonster() {
         val destination = intent
         // extras!! throws if the activity was started without extras. A missing "item_key" only
         // yields null, and then nothing is copied.
         val item_key = destination.extras!!.getParcelable("item_key") as MonsterRecord?
         val databaseHandler = MonsterDatabase(this)
         if (item_key != null) {
-            databaseHandler.copyMonster(item_key.key, this)
+            databaseHandler.copyMonster(item_key.id, this)
         }
     }
 
@@ -598,7 +598,7 @@ class DetailActivity : AppCompatActivity(), PurchasesUpdatedListener {
         monsterNameTV.setOnClickListener(clickListener)
         monsterNameTV.setOnLongClickListener(longClickListener)
         val receivedIntent = intent
-        // Same precondition as openItemEditor: the launching intent must carry extras.
+        // Same precondition as copyShownMonster: the launching intent must carry extras.
         val item_key = receivedIntent.extras!!.getParcelable("item_key") as MonsterRecord?
         if (item_key != null) {
             monsterNameTV.text = item_key.name
@@ -826,10 +826,10 @@ class DetailActivity : AppCompatActivity(), PurchasesUpdatedListener {
      * Property initializers run at construction, before onCreate, so this listener already exists
      * when onCreate attaches it.
      */
-    private val longClickListener = View.OnLongClickListener { showSafeLongClickMenu() }
+    private val longClickListener = View.OnLongClickListener { copyOnLongClick() }
 
-    private fun showSafeLongClickMenu(): Boolean {
-        openItemEditor()
+    private fun copyOnLongClick(): Boolean {
+        copyShownMonster()
         return true
     }
 
