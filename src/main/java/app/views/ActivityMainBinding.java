@@ -23,8 +23,8 @@ public final class ActivityMainBinding {
     @NonNull
     private final RelativeLayout rootView;
 
-    private ActivityMainBinding(@NonNull RelativeLayout rootView2, @NonNull LinearLayout linearLayout, @NonNull RelativeLayout relativeLayout, @NonNull AdView adView, @NonNull RecyclerView recyclerView) {
-        this.rootView = rootView2;
+    private ActivityMainBinding(@NonNull RelativeLayout rootView, @NonNull LinearLayout easterEggLL, @NonNull RelativeLayout mainRoot, @NonNull AdView mainAdView, @NonNull RecyclerView recyclerView) {
+        this.rootView = rootView;
     }
 
     @NonNull
