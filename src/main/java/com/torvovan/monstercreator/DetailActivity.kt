@@ -548,7 +548,7 @@ class DetailActivity : AppCompatActivity(), PurchasesUpdatedListener {
         super.onCreate(savedInstanceState)
         binding = DetailActivityBinding.inflate(layoutInflater)
         setContentView(binding.rootView)
-        val mAnalytics = FirebaseAnalytics.getInstance(this)
+        FirebaseAnalytics.getInstance(this)
         // getPreferences gives a file private to this activity class. It must be set before
         // restorePurchases and updateAdVisibility, which both use it.
         sharedPreferences = getPreferences(Context.MODE_PRIVATE)
@@ -910,7 +910,7 @@ class DetailActivity : AppCompatActivity(), PurchasesUpdatedListener {
         when (item.itemId) {
             R.id.action_settings -> {
                 ensureOutputDirectory()
-                val tempBitMap: Bitmap = saveMonsterPng(monsterLayout)
+                saveMonsterPng(monsterLayout)
                 val png = "Documents/CreatedMonsterPNGs/${monsterNameTV.text}.png"
                 val message = if (File(getExternalStorageDirectory(), png).exists()) "Your creation has been saved to $png" else "Your creation could not be saved"
                 Toast.makeText(
@@ -930,7 +930,7 @@ class DetailActivity : AppCompatActivity(), PurchasesUpdatedListener {
                 // suffix, or imageFile.exists() fails and nothing is shared.
                 val fileName = getExternalStorageDirectory().toString() + "/Documents/CreatedMonsterPNGs/${monsterNameTV.text.toString().trim { it <= ' ' }}temp.png"
                 ensureOutputDirectory()
-                val tempBitMap: Bitmap = saveTempPng(monsterLayout)
+                saveTempPng(monsterLayout)
                 val share = Intent(Intent.ACTION_SEND)
                 // getUriForFile throws IllegalArgumentException unless this authority is a
                 // declared FileProvider whose paths cover the file.

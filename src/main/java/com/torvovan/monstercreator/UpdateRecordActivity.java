@@ -984,7 +984,7 @@ public final class UpdateRecordActivity extends AppCompatActivity
         Bundle extras = getIntent().getExtras();
         // Throws a NullPointerException when the launching intent carries no extras.
         Intrinsics.checkNotNull(extras);
-        MonsterRecord queriedMonster = (MonsterRecord) extras.getParcelable("item_key");
+        MonsterRecord queriedMonster = extras.getParcelable("item_key");
         MonsterDatabase dbHelper = getDbHelper();
         dbHelper.getMonster(monsterId);
         // A missing "item_key" record fails here, before any field is filled. Every field below is
@@ -2559,7 +2559,7 @@ public final class UpdateRecordActivity extends AppCompatActivity
 
     private final void processCurrentRecord() {
         Bundle extras = getIntent().getExtras();
-        MonsterRecord record = (MonsterRecord) extras.getParcelable("item_key");
+        MonsterRecord record = extras.getParcelable("item_key");
         MonsterDatabase database = new MonsterDatabase(this);
         // Without a record in the "item_key" extra, the long press does nothing.
         if (record != null) {
